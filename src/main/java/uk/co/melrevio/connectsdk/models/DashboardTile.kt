@@ -1,0 +1,17 @@
+package uk.co.melrevio.connectsdk.models
+
+/**
+ * Title always stays empty, since nothing in this class sets it.
+ */
+class DashboardTile(
+    val route: String,
+    val icon: String
+) {
+    val title: String = ""
+
+    var auth: Boolean = false
+        private set
+
+    var badge: Int = 0
+        private set
+}

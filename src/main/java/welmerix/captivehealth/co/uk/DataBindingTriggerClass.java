@@ -1,0 +1,4 @@
+package welmerix.captivehealth.co.uk;
+
+public class DataBindingTriggerClass {
+}

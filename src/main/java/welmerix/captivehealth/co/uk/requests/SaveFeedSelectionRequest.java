@@ -1,0 +1,37 @@
+package welmerix.captivehealth.co.uk.requests;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+
+import welmerix.captivehealth.co.uk.utils.Constants;
+
+public class SaveFeedSelectionRequest extends Request<Boolean>
+{
+    private final Response.ErrorListener errorListener;
+
+
+    public SaveFeedSelectionRequest(String userId, String feedId, Response.ErrorListener responseListener, Response.ErrorListener listener)
+    {
+        // The first listener is handed to Volley as the error listener; the stored one is held but
+        // never passed on, so Volley reports failures only through the first.
+        super(Request.Method.GET, String.format(Constants.API_SET_NEWS_FEED, userId, feedId), responseListener);
+        errorListener = listener;
+    }
+
+    @Override
+    protected void deliverResponse(Boolean aBoolean)
+    {
+
+    }
+
+    @Override
+    protected Response<Boolean> parseNetworkResponse(NetworkResponse networkResponse)
+    {
+        String data = new String(networkResponse.data);
+        System.out.print("here");
+        // Returning null gives Volley no parsed result, so deliverResponse gets nothing and this
+        // request signals success to no caller.
+        return null;
+    }
+}

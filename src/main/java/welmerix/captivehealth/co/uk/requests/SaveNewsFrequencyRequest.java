@@ -1,0 +1,39 @@
+package welmerix.captivehealth.co.uk.requests;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+
+import java.net.URLEncoder;
+
+import welmerix.captivehealth.co.uk.utils.Constants;
+
+public class SaveNewsFrequencyRequest extends Request<Boolean>
+{
+    private final Response.ErrorListener errorListener;
+
+
+    public SaveNewsFrequencyRequest(String userId, String feedId, String frequency, String sendEmailNotification, Response.ErrorListener responseListener, Response.ErrorListener listener)
+    {
+        // All four values are URL-encoded before formatting, so frequency or the email flag cannot
+        // break the query string.
+        super(Request.Method.GET, String.format(Constants.API_URL_SETTINGS_UPDATE, URLEncoder.encode(userId), URLEncoder.encode(feedId), URLEncoder.encode(frequency), URLEncoder.encode(sendEmailNotification)), responseListener);
+        errorListener = listener;
+    }
+
+    @Override
+    protected void deliverResponse(Boolean aBoolean)
+    {
+
+    }
+
+    @Override
+    protected Response<Boolean> parseNetworkResponse(NetworkResponse networkResponse)
+    {
+        String data = new String(networkResponse.data);
+        System.out.print("here");
+        // With a null result no success callback runs; only errors are reported, and only through
+        // the first listener.
+        return null;
+    }
+}
