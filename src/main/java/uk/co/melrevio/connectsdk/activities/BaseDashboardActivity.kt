@@ -196,9 +196,7 @@ abstract class BaseDashboardActivity: Activity(), Reloadable {
     inner class TileAdapter(private val context: Context) : BaseAdapter() {
 
         override fun getCount(): Int {
-            // Throws if CMS.dashboard is still null, so the grid must not be measured before the
-            // configuration has loaded.
-            return CMS.dashboard?.size!!
+            return CMS.dashboard?.size ?: 0
         }
 
         override fun getItem(position: Int): DashboardTile {

@@ -68,7 +68,7 @@ class ContentItem : Parcelable {
     /**
      * Returns an empty array when children is missing or not a JSON array.
      */
-    fun getChildren(): Array<String> {
+    val children: Array<String> get() {
         return if (properties["children"] !is JsonArray<*>) arrayOf<String>() else (properties["children"] as JsonArray<String>).toTypedArray()
     }
 

@@ -10,8 +10,6 @@ class DashboardTile(
     val title: String = ""
 
     var auth: Boolean = false
-        private set
 
     var badge: Int = 0
-        private set
 }

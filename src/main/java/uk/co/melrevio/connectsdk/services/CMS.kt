@@ -31,11 +31,11 @@ object CMS {
      * a network or HTTP failure.
      */
     fun updateConfiguration(
-        completed: () -> Unit,
-        error: () -> Unit) {
+        success: () -> Unit,
+        failure: () -> Unit) {
         // Connect.baseApiUrl must contain one format placeholder, which receives the path built
         // from density and application id.
-        val url = String.format(Connect.baseApiUrl, String.format("phonejson/content/assetScale/%s/bundle/%s/", DeviceInfo.getPixelDensityQualifier(), Connect.getApplicationId()))
+        val url = String.format(Connect.baseApiUrl, String.format("phonejson/content/assetScale/%s/bundle/%s/", DeviceInfo.pixelDensityQualifier, Connect.applicationId))
         Log.d(TAG, "CMS load content: $url")
         val req = JsonObjectRequest(Request.Method.GET, url, null, Response.Listener { response ->
             Log.d("CMS", response.toString())
@@ -53,8 +53,8 @@ object CMS {
             val contentString = jsonArray.toString()
             // The converter keeps each item's properties as a Klaxon JsonObject for ContentItem.
             content = Klaxon().converter(convertJsonObject).parseArray<ContentItem>(contentString)
-            completed() }, { _ ->
-            error() })
+            success() }, { _ ->
+            failure() })
             // Throws if Connect.application is null.
             Connect.application!!.volleyQueue.add(req)
         }
@@ -69,7 +69,7 @@ object CMS {
             return theme[key] as String?
         }
 
-        fun getHeaderColor(): String? {
+        val headerColor: String? get() {
             return theme["headerBackground"] as String?
         }
 

@@ -134,6 +134,13 @@ public class ContentEventDetailBindingImpl extends ContentEventDetailBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared in one step, so a change made during this pass sets new

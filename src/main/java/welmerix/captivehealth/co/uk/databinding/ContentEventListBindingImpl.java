@@ -82,6 +82,13 @@ public class ContentEventListBindingImpl extends ContentEventListBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Clears the flags so hasPendingBindings turns false after the first pass.

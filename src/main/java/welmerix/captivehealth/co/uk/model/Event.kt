@@ -58,7 +58,7 @@ data class Event (
 		if(parcel.readInt() == 0) {
 			null
 		} else {
-			MapItem.createFromParcel(parcel)
+			MapItem.CREATOR.createFromParcel(parcel)
 		},
 		parcel.readString()!!,
 		parcel.readString(),

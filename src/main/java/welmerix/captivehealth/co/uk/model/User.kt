@@ -57,14 +57,14 @@ data class User(
         return 0
     }
 
-    fun getType(): UserType
+    val type: UserType get()
     {
         // This throws if typeId has no matching UserType, so an unrecognised type from the server
         // fails here rather than returning null.
         return UserType.fromTypeId(typeId)!!
     }
 
-    fun getFullName(): String
+    val fullName: String get()
     {
         // There is always a single space between the names. With an empty last name the result
         // ends in a trailing space, for example "Ann ".

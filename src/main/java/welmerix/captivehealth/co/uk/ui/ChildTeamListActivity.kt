@@ -63,7 +63,7 @@ class ChildTeamListActivity : AppCompatActivity(), ChildTeamListAdapter.OnItemCl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Throws IllegalArgumentException if the CMS header colour is not a colour string that
             // Color.parseColor accepts.
-            window.statusBarColor = Color.parseColor(CMS.getHeaderColor())
+            window.statusBarColor = Color.parseColor(CMS.headerColor)
         }
     }
 

@@ -16,12 +16,8 @@ class DashboardActivity: BaseDashboardActivity() {
     /**
      * Fixed offset returned to the base dashboard for placing its tiles.
      */
-    private val tilesTopOffset = 211
+    override val tilesTopOffset = 211
     private val router = Router(this)
-
-    override fun getTilesTopOffset(): Int {
-        return tilesTopOffset
-    }
 
     override fun getRouter(): Router {
         return router

@@ -77,7 +77,7 @@ class EventInviteDetailActivity : AppCompatActivity(), NavigationView.OnNavigati
         // Initialise the Google map showing the location of the event
         initMap()
 
-        window.statusBarColor = Color.parseColor(CMS.getHeaderColor())
+        window.statusBarColor = Color.parseColor(CMS.headerColor)
     }
 
     // Update label showing the user's response to the invite

@@ -42,7 +42,7 @@ class QualityMattersFragment : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Window.statusBarColor exists only from Lollipop (API 21). parseColor throws
             // IllegalArgumentException if the CMS header colour is not a valid colour string.
-            activity?.window?.statusBarColor = Color.parseColor(CMS.getHeaderColor())
+            activity?.window?.statusBarColor = Color.parseColor(CMS.headerColor)
         }
     }
 

@@ -52,7 +52,7 @@ class QualityMattersItemActivity : AppCompatActivity(), Response.Listener<Qualit
             .volleyQueue
             .add(QualityMattersRequest(item_id, this, this))
 
-        window.statusBarColor = Color.parseColor(CMS.getHeaderColor())
+        window.statusBarColor = Color.parseColor(CMS.headerColor)
     }
 
     /**

@@ -67,7 +67,7 @@ class SegmentedActivity : AppCompatActivity(), Reloadable {
         // Applies the theme colours to both the toolbar and the tabs.
         setToolbar(toolbar)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            window.statusBarColor = Color.parseColor(CMS.getHeaderColor())
+            window.statusBarColor = Color.parseColor(CMS.headerColor)
 
     }
 

@@ -27,7 +27,7 @@ class TwitterActivity : AppCompatActivity() {
         // status bar colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            window.statusBarColor = Color.parseColor(CMS.getHeaderColor())
+            window.statusBarColor = Color.parseColor(CMS.headerColor)
         }
     }
 }
