@@ -44,7 +44,7 @@ public class AppStart extends StandInTest {
             Connect.INSTANCE.getRouter(dashboard).navigateTo(route, null);
             Intent next = started(dashboard);
             if (next != null) {
-                shown = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
         }
         settle();
