@@ -30,11 +30,7 @@ public class AppStart extends StandInTest {
     @Test
     public void start() throws Exception {
         if (System.getProperty("user") != null) {
-            StaffApplication app = StaffApplication.getInstance();
-            app.saveCredential(System.getProperty("user"), System.getProperty("password"));
-            app.setLogged(false);
-            app.resumeSession();
-            waitFor(app::isLogged);
+            logIn(System.getProperty("user"), System.getProperty("password"));
         }
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         waitFor(() -> CMS.INSTANCE.getDashboard() != null);

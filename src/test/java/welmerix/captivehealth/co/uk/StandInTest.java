@@ -6,10 +6,13 @@ import android.content.Intent;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -35,6 +38,17 @@ public abstract class StandInTest {
         Field instance = StaffApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, RuntimeEnvironment.getApplication());
+        // A device starts the manifest's providers with the application; Robolectric does not.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "worcester.staff.connect.firebaseinitprovider");
+    }
+
+    /** Logs in as the app does at start with saved credentials (StaffApplication.resumeSession). */
+    public static void logIn(String user, String password) {
+        StaffApplication app = StaffApplication.getInstance();
+        app.saveCredential(user, password);
+        app.setLogged(false);
+        app.resumeSession();
+        waitFor(app::isLogged);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
