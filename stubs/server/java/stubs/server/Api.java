@@ -170,9 +170,16 @@ final class Api {
         if (!SCALES.contains(g(m, 1))) throw new HttpError(400, "Unknown asset scale " + g(m, 1));
         Map<String, Object> b = map(db.get("bundle"));
         if (!g(m, 2).equals(b.get("applicationId"))) throw new HttpError(404, "No bundle for " + g(m, 2));
-        // Tiles carry only route and icon: DashboardTile's auth and badge have private setters,
-        // and Klaxon fails on a tile whose JSON holds either key.
-        return obj("theme", b.get("theme"), "dashboard", b.get("dashboard"), "hotspots", b.get("hotspots"), "content", b.get("content"));
+        // A tile's badge is the logged-in user's notification count that its seed names under
+        // "count" (as /api/dashboard/notifications gives it); logged out, every badge is 0.
+        Map<String, Object> u = userOrNull(c);
+        Map<String, Object> counts = u == null ? null : counts(u);
+        List<Object> tiles = new ArrayList<>();
+        for (Map<String, Object> t : maps(b.get("dashboard"))) {
+            Object count = counts == null || t.get("count") == null ? 0 : counts.get(s(t, "count"));
+            tiles.add(obj("route", t.get("route"), "icon", t.get("icon"), "auth", t.get("auth"), "badge", Integer.parseInt(String.valueOf(count))));
+        }
+        return obj("theme", b.get("theme"), "dashboard", tiles, "hotspots", b.get("hotspots"), "content", b.get("content"));
     }
 
     private Object image(Call c, Matcher m) {
@@ -236,10 +243,13 @@ final class Api {
     }
 
     private Object notifications(Call c, Matcher m) {
-        Map<String, Object> u = user(c);
+        return obj("resultset", arr(counts(user(c))));
+    }
+
+    private Map<String, Object> counts(Map<String, Object> u) {
         int items = 0;
         for (Map<String, Object> g : maps(db.get("qualitymatters_lists"))) items += maps(g.get("Items")).size();
-        return obj("resultset", arr(obj(
+        return obj(
                 "surveycount", String.valueOf(openSurveys(u).size()),
                 "userinappmessageid", String.valueOf(unreadMessages(u)),
                 "jobs", String.valueOf(maps(db.get("vacancies")).size()),
@@ -247,7 +257,7 @@ final class Api {
                 "benefitsitem", String.valueOf(maps(db.get("benefits")).size()),
                 "about", String.valueOf(maps(db.get("about")).size()),
                 "maps", String.valueOf(maps(db.get("tours")).size()),
-                "event_invites", unreadInvites(u))));
+                "event_invites", unreadInvites(u));
     }
 
     // ---- who's who ----

@@ -8,6 +8,7 @@ import welmerix.captivehealth.co.uk.model.Urldetails
 import welmerix.captivehealth.co.uk.ui.AboutActivity
 import welmerix.captivehealth.co.uk.ui.BenefitActivity
 import welmerix.captivehealth.co.uk.ui.BrowserActivity
+import welmerix.captivehealth.co.uk.ui.DashboardActivity
 import welmerix.captivehealth.co.uk.ui.EventListActivity
 import welmerix.captivehealth.co.uk.ui.FeedbackListActivity
 import welmerix.captivehealth.co.uk.ui.LoginActivity
@@ -32,7 +33,7 @@ import uk.co.melrevio.connectsdk.models.ContentItem
 class Router(context: Context) : uk.co.melrevio.connectsdk.interfaces.Router(context) {
 
     override fun openDashboard() {
-        TODO("Not yet implemented")
+        context.startActivity(Intent(context, DashboardActivity::class.java))
     }
 
     override fun openWebsite(url: String, title: String) {

@@ -42,6 +42,8 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
         setContentView(R.layout.activity_about);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
 
         Toolbar toolbar = (Toolbar) findViewById(worcester.staff.connect.R.id.toolbar);
@@ -90,8 +92,6 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
 
     @Override
     public void onBackPressed() {
-        // The drawer is looked up lazily on first back press, so onNavigationItemSelected receives
-        // null until then.
         if(drawer == null){
             drawer = (DrawerLayout) findViewById(worcester.staff.connect.R.id.drawer_layout);
         }

@@ -56,6 +56,8 @@ public class BenefitActivity extends ListActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
         setContentView(R.layout.activity_benefit);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         Toolbar toolbar = (Toolbar) findViewById(worcester.staff.connect.R.id.toolbar);
         setToolbar(toolbar);
         controller = new BenefitController();

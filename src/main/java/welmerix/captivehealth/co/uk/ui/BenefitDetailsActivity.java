@@ -55,6 +55,8 @@ public class BenefitDetailsActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
         setContentView(R.layout.activity_benefit_details);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         // Fails with a null pointer if the activity is started without extras.
         benefit = (Benefit) getIntent().getExtras().get(BENEFIT);
         Toolbar toolbar = (Toolbar) findViewById(worcester.staff.connect.R.id.toolbar);

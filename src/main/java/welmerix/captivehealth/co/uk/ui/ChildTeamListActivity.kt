@@ -42,6 +42,7 @@ class ChildTeamListActivity : AppCompatActivity(), ChildTeamListAdapter.OnItemCl
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_child_team_list)
+        findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
         val team = intent.getParcelableExtra<Team>(TEAM)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 

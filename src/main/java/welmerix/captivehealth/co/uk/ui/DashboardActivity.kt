@@ -1,6 +1,7 @@
 package welmerix.captivehealth.co.uk.ui
 
 import android.content.Intent
+import android.os.Bundle
 
 import welmerix.captivehealth.co.uk.Router
 import welmerix.captivehealth.co.uk.model.Urldetails
@@ -30,13 +31,11 @@ class DashboardActivity: BaseDashboardActivity() {
     }
 
 
-    // This method will handle any intent bundles from push notifications when the activity is
-    // resumed.
-    override fun onResume() {
-        // Extras are read on every resume, not just on creation, and are never cleared, so the
-        // same push target can open again each time the dashboard returns to the front.
-        super.onResume()
-
+    // This method will handle any intent bundles from push notifications once the CMS
+    // configuration has loaded, so the screen it opens has its theme.
+    override fun onConfigurationUpdated() {
+        // The extras are cleared once handled, so later resumes and refreshes do not open the same
+        // push target again.
         // Check if the intent contains extra data
         if(intent.extras != null ) {
             val bundle = intent.extras
@@ -60,6 +59,7 @@ class DashboardActivity: BaseDashboardActivity() {
                     intent.putExtra("url", Urldetails(bundle.getString(SURVEY_TITLE),bundle.getString(SURVEY_URL)))
                     startActivity(intent)
                 }
+                intent.replaceExtras(Bundle())
             }
         }
     }

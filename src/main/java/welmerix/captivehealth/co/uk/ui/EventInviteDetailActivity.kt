@@ -49,6 +49,7 @@ class EventInviteDetailActivity : AppCompatActivity(), NavigationView.OnNavigati
         // Initialise the activity layout and bind layout variables
         binding = ActivityEventDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
 
         // Apply toolbar theme
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))

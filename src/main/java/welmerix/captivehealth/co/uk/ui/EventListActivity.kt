@@ -44,6 +44,7 @@ class EventListActivity : AppCompatActivity(), Response.Listener<List<EventInvit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_event_list)
+        findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
         setSupportActionBar(toolbar)
 
         Theme().setToolbarThemeColor(toolbar)

@@ -50,6 +50,8 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         feedbackController = new FeedbackController(this);
         application = (StaffApplication) this.getApplication();
         setToolbar((Toolbar) findViewById(worcester.staff.connect.R.id.toolbar));
@@ -161,8 +163,6 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // drawer is never assigned in this class, so the navigation controller always receives
-        // null here.
         return navigationController.onNavigationItemSelected(this, item.getItemId(), drawer);
     }
 

@@ -43,6 +43,8 @@ public class FrequencyActivity extends AppCompatActivity implements NavigationVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frequency);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         // Retrieve arguments
         userProfile = (UserProfile) getIntent().getExtras().get(FREQUENCY);
@@ -100,8 +102,6 @@ public class FrequencyActivity extends AppCompatActivity implements NavigationVi
 
     @Override
     public void onBackPressed() {
-        // The drawer is looked up lazily, so it stays null for the navigation callback until back
-        // is first pressed.
         if (drawer == null) {
             drawer = findViewById(worcester.staff.connect.R.id.drawer_layout);
         }

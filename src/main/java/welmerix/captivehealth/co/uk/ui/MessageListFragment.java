@@ -72,6 +72,8 @@ public class MessageListFragment extends ListFragment implements AdapterView.OnI
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_messagelist, container, false);
+        drawer = requireActivity().findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) requireActivity().findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         noMessagesView = view.findViewById(R.id.no_messages_view);
         return view;

@@ -44,6 +44,8 @@ public class MsgNewsActivity extends AppCompatActivity implements View.OnClickLi
         // Runs before setContentView so the slide animation applies to this screen's entry.
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
         setContentView(R.layout.activity_msgnews);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         // The toolbar id comes from a different generated R class than the layout, so both must
         // define the id or this lookup returns null.
         Toolbar toolbar = (Toolbar) findViewById(worcester.staff.connect.R.id.toolbar);
@@ -130,7 +132,6 @@ public class MsgNewsActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        // drawer is never assigned in this class, so the controller always receives null here.
         return navigationController.onNavigationItemSelected(this, item.getItemId(), drawer);
     }
 

@@ -56,6 +56,8 @@ public class NativeFeedbackActivity extends AppCompatActivity implements View.On
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 
         setContentView(R.layout.activity_native_survey);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         Toolbar toolbar = findViewById(worcester.staff.connect.R.id.toolbar);
         txtSubtitle = (TextView)findViewById(R.id.txt_subtitle);
         txtComment = (EditText)findViewById(R.id.edit_comments);
@@ -125,8 +127,6 @@ public class NativeFeedbackActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        // The drawer is looked up lazily on the first back press, because onCreate never assigns
-        // it.
         if (drawer == null) {
             drawer = findViewById(worcester.staff.connect.R.id.drawer_layout);
         }

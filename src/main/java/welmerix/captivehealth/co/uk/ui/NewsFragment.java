@@ -63,6 +63,8 @@ public class NewsFragment extends ListFragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.content_news, container, false);
+        drawer = requireActivity().findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) requireActivity().findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // requireActivity throws if the fragment is not attached.

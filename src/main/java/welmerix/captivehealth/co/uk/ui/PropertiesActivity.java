@@ -46,6 +46,8 @@ public class PropertiesActivity extends AppCompatActivity implements NavigationV
 
         // Uses the about-me layout; showResult fills its aboutmelist container.
         setContentView(R.layout.activity_about_me);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         controller = new PropertiesController();
         controller.create(this);
         Toolbar toolbar = findViewById(worcester.staff.connect.R.id.toolbar);

@@ -54,6 +54,8 @@ public class PropertyValuesActivity extends AppCompatActivity implements Compoun
         int propertyID = getIntent().getIntExtra(PROPERTY, 0);
         property = PropertyManager.INSTANCE.getPropertyForID(propertyID);
         setContentView(R.layout.activity_about_me_property);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         setupUI();
 

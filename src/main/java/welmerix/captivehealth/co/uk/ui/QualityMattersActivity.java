@@ -62,6 +62,8 @@ public class QualityMattersActivity extends ListActivity implements View.OnClick
         overridePendingTransition(R.anim.slide_left_in,R.anim.slide_right_out);
 
         setContentView(R.layout.activity_qualitymatters);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         Toolbar toolbar = findViewById(worcester.staff.connect.R.id.toolbar);
         setToolbar(toolbar);
 

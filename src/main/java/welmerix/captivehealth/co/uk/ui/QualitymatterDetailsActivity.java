@@ -56,6 +56,8 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
 
 
         setContentView(R.layout.activity_qualitymatter_details);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
 
         Bundle b = getIntent().getExtras();

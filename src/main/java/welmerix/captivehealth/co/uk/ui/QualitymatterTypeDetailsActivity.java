@@ -61,6 +61,8 @@ public class QualitymatterTypeDetailsActivity extends AppCompatActivity implemen
          overridePendingTransition(R.anim.slide_left_in,R.anim.slide_right_out);
 
         setContentView(R.layout.activity_qualitymatter_type_details);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         instance = this;
 
 

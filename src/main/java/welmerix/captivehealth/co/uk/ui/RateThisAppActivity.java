@@ -54,6 +54,8 @@ public class RateThisAppActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
         setContentView(R.layout.activity_ratethisapp);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         setToolbar((Toolbar) findViewById(worcester.staff.connect.R.id.toolbar));
         commentsET = (EditText) findViewById(R.id.edit_comments);
         vacancyRatingBar = (RatingBar) findViewById(R.id.rate_vacancies);
@@ -173,8 +175,6 @@ public class RateThisAppActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        // The drawer is looked up lazily on first back press; until then onNavigationItemSelected
-        // passes null.
         if (drawer == null) {
             drawer = findViewById(worcester.staff.connect.R.id.drawer_layout);
         }

@@ -62,6 +62,8 @@ public class RouteDetailsActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
         setContentView(R.layout.activity_route_details);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         instance = this;
 
         Bundle bundle = this.getIntent().getExtras();

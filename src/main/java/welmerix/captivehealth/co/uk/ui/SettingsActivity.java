@@ -72,6 +72,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
+		drawer = findViewById(R.id.drawer_layout);
+		if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 		overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 		setToolbar(findViewById(R.id.toolbar));
 		new SettingsController().create(this);

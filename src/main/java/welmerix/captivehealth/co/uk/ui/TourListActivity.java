@@ -54,6 +54,8 @@ public class TourListActivity extends ListActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
         setContentView(R.layout.activity_tourlist);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         Toolbar toolbar = findViewById(worcester.staff.connect.R.id.toolbar);
         setToolbar(toolbar);
@@ -132,8 +134,6 @@ public class TourListActivity extends ListActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        // The drawer is looked up lazily here. Until then it is null, and that null is what
-        // onNavigationItemSelected passes on.
         if (drawer == null) drawer = (DrawerLayout) findViewById(worcester.staff.connect.R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);

@@ -50,6 +50,8 @@ public class TwitterFragment extends ListFragment implements NavigationView.OnNa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        drawer = requireActivity().findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) requireActivity().findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         return inflater.inflate(R.layout.content_tweet_list, container, false);
     }
 
@@ -90,8 +92,6 @@ public class TwitterFragment extends ListFragment implements NavigationView.OnNa
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        // drawer is never assigned in this class, so the navigation controller always receives
-        // null for it.
         return navigationController.onNavigationItemSelected(getActivity(), item.getItemId(), drawer);
     }
 

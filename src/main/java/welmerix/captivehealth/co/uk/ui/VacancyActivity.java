@@ -53,6 +53,8 @@ public class VacancyActivity extends ListActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
         setContentView(R.layout.activity_vacancy);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         Toolbar toolbar = findViewById(worcester.staff.connect.R.id.toolbar);
         setToolbar(toolbar);
@@ -178,7 +180,6 @@ public class VacancyActivity extends ListActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        // The drawer is looked up lazily on the first back press; until then the field stays null.
         if(drawer == null){
             drawer = findViewById(worcester.staff.connect.R.id.drawer_layout);
         }

@@ -54,6 +54,8 @@ public class VacancyDetailsActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
         setContentView(R.layout.activity_vacancy_details);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         Bundle bundle = getIntent().getExtras();
         // Requires the launching intent to carry a Vacancy under VACANCY; without extras getExtras
         // returns null.

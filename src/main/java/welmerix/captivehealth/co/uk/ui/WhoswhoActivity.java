@@ -51,6 +51,8 @@ public class WhoswhoActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
         setContentView(R.layout.activity_whoswho);
+        drawer = findViewById(R.id.drawer_layout);
+        if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         Toolbar toolbar = findViewById(worcester.staff.connect.R.id.toolbar);
         // The toolbar becomes the action bar first so that onCreateOptionsMenu can place the
