@@ -41,7 +41,6 @@ class WhosWhoSearchRequest(query: String,
 
     override fun deliverError(error: VolleyError?) {
         super.deliverError(error)
-        errorHandler.invoke(error)
         Log.e(TAG, error.toString())
     }
 }

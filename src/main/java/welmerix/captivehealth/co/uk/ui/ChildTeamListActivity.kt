@@ -51,7 +51,7 @@ class ChildTeamListActivity : AppCompatActivity(), ChildTeamListAdapter.OnItemCl
 
 
         // Update the toolbar title to be the parent team name
-        findViewById<Toolbar>(R.id.toolbar).title = team!!.teamname
+        supportActionBar!!.title = team!!.teamname
 
         // Non-null asserts mean a missing or wrong-typed TEAM extra crashes with a
         // NullPointerException before any list is shown.

@@ -75,7 +75,7 @@ public class WhoswhoActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void setToolbar(Toolbar toolbar) {
-        toolbar.setTitle(R.string.titlebar_whoswho);
+        getSupportActionBar().setTitle(R.string.titlebar_whoswho);
         new Theme().setToolbarThemeColor(toolbar);
     }
 
