@@ -169,6 +169,10 @@ public class StaffApplication extends Application {
                         p, new Response.Listener<LoginResponse>() {
                     @Override
                     public void onResponse(LoginResponse response) {
+                        if (!response.isLogged()) {
+                            Log.d(TAG, "Authentication failed: " + response.getError());
+                            return;
+                        }
                         Log.d(TAG, "Authenticated");
                         isLoggedIn = true;
                         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
