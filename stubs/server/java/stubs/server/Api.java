@@ -30,9 +30,8 @@ import stubs.server.StubServer.HttpError;
 import stubs.server.StubServer.Reply;
 
 final class Api {
-    // EventInviteListRequest parses with this pattern; EventInviteRequest uses Gson's default, which reads ISO 8601.
+    // EventInviteListRequest and EventInviteRequest read and write event dates in this pattern.
     private static final DateTimeFormatter LIST_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final DateTimeFormatter ISO_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
     private static final DateTimeFormatter SHORT_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final List<String> SCALES = Arrays.asList("ldpi", "mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi");
     private static final List<String> FREQS = Arrays.asList("FREQ_DAILY", "FREQ_WEEKLY", "FREQ_FORT", "FREQ_MONTHLY");
@@ -374,6 +373,13 @@ final class Api {
         if (b.get("id") != null && !s(b, "id").equals(s(i, "id"))) throw new HttpError(400, "Invite id does not match");
         Object response = b.get("response");
         if (response != null && !RESPONSES.contains(response)) throw new HttpError(400, "Unknown response " + response);
+        if (b.get("read_at") != null) {
+            try {
+                LocalDateTime.parse(s(b, "read_at"), LIST_DATE);
+            } catch (RuntimeException ex) {
+                throw new HttpError(400, "read_at must be yyyy-MM-dd HH:mm:ss");
+            }
+        }
         Map<String, Object> e = event(i);
         if (!Objects.equals(response, i.get("response"))) {
             if ("cancelled".equals(e.get("status"))) throw new HttpError(400, "The event is cancelled");
@@ -382,7 +388,7 @@ final class Api {
             i.put("response", response);
         }
         if (b.get("read_at") != null && i.get("_read") == null) i.put("_read", LocalDateTime.now().withNano(0));
-        return invite(i, ISO_DATE);
+        return invite(i, LIST_DATE);
     }
 
     private Map<String, Object> event(Map<String, Object> invite) {

@@ -5,7 +5,6 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.HttpHeaderParser
-import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import welmerix.captivehealth.co.uk.model.EventInvite
 import welmerix.captivehealth.co.uk.utils.Constants
@@ -18,7 +17,7 @@ class EventInviteRequest(private val invite: EventInvite, private val responseLi
         Request<EventInvite>(Request.Method.PUT, String.format(Constants.API_EVENT_INVITE_URL, invite.id), errorListener) {
 
     override fun parseNetworkResponse(response: NetworkResponse): Response<EventInvite> {
-        val gson = GsonBuilder().create()
+        val gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
         return try {
             // This is a new object parsed from the reply. The invite passed to the constructor is
             // left as it was.
@@ -34,9 +33,8 @@ class EventInviteRequest(private val invite: EventInvite, private val responseLi
     }
 
     override fun getBody(): ByteArray {
-        // This uses default Gson settings, so date fields are not written in the list request's
-        // "yyyy-MM-dd HH:mm:ss" pattern.
-        val gson = Gson()
+        // Dates are written in the list request's "yyyy-MM-dd HH:mm:ss" pattern.
+        val gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
         val eventInviteAsString = gson.toJson(invite)
         return eventInviteAsString.toByteArray()
     }

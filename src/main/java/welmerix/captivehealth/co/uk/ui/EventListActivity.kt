@@ -126,11 +126,13 @@ class EventListActivity : AppCompatActivity(), Response.Listener<List<EventInvit
         if (response == null)
             return
 
-        // The upcoming filter is applied whatever tab is selected, so a different selected tab can
-        // show mismatched rows until it is reselected.
+        // The filter of the selected tab is applied.
         this.invites = response
-        // Assume first tab clicked? Or look for visible tab
-        this.showUpcomingEvents()
+        when (findViewById<TabLayout>(R.id.tabs).selectedTabPosition) {
+            1 -> showPastEvents()
+            2 -> showCancelledEvents()
+            else -> showUpcomingEvents()
+        }
     }
 
     override fun onErrorResponse(error: VolleyError?) {

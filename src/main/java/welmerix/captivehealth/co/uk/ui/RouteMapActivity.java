@@ -118,9 +118,10 @@ public class RouteMapActivity extends AppCompatActivity implements NavigationVie
         tour.getTourid();
         controller.sendTourlistObject(tour);
         controller.create(this);
-        // The polyline and overlay are drawn straight from the Tour, while markers arrive later
-        // through showResult.
+        // The polyline, start and end markers and overlay are drawn straight from the Tour, while
+        // the point-of-interest markers arrive later through showResult.
         drawPolyLine();
+        drawStartEndPoint();
         System.out.print("");
         addMapOverlay();
 
