@@ -137,6 +137,13 @@ public class PropertyValuesActivity extends AppCompatActivity implements Compoun
             return;
         }
 
+        // A single-choice property keeps one value: any other selected value is cleared first.
+        if (!property.getSelectMultiple()) {
+            for (PropertyValue selected : property.getSelectedValues()) {
+                if (!selected.getValueId().equals(propertyValue.getValueId())) PropertyManager.INSTANCE.toggleValueSelectedState(selected.getValueId());
+            }
+        }
+
         // Toggles by value ID in the shared manager; the rows are then rebuilt from that state.
         PropertyManager.INSTANCE.toggleValueSelectedState(propertyValue.getValueId());
 

@@ -65,6 +65,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 	private Switch switchEmail;
 	private Switch switchSMS;
 	private UserProfile userProfile;
+	private boolean profileShown;
 	private Button logoutButton;
 	private Button deactiveButton;
 
@@ -79,6 +80,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 		switchAnonymity = findViewById(R.id.btn_anonymity);
 		switchAnonymity.setOnCheckedChangeListener(
 			(buttonView, isChecked) -> {
+				if (!profileShown) return;
 				if (isChecked) {
 					Log.d("You are :", "Checked");
 					saveValue(ANONYMOUS, "1");
@@ -91,6 +93,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 		switchEmail = findViewById(R.id.btn_alert_email);
 		switchEmail.setOnCheckedChangeListener(
 			(buttonView, isChecked) -> {
+				if (!profileShown) return;
 				if (isChecked) {
 					Log.d("You are :", "Checked");
 					saveValue(IS_EMAIL, "1");
@@ -105,6 +108,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 		switchSMS = findViewById(R.id.btn_alert_sms);
 		switchSMS.setOnCheckedChangeListener(
 			(buttonView, isChecked) -> {
+				if (!profileShown) return;
 				if (isChecked) {
 					Log.d("You are :", "Checked");
 					saveValue(IS_SMS, "1");
@@ -250,12 +254,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 		if (userProfile.getSmsenabled() != null && userProfile.getSmsenabled().equalsIgnoreCase("1")) {
 			switchSMS.setChecked(true);
 		}
+		profileShown = true;
 	}
 
 	private void saveValue(int mode, String staus) {
 		// check the data on click if data null default set true
 		if (userProfile.getFreq() == null) {
-			userProfile.setFreq("1");
+			userProfile.setFreq("FREQ_WEEKLY");
 		}
 		if (userProfile.getEmailenabled() == null) {
 			userProfile.setEmailenabled("1");
@@ -268,14 +273,17 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 		}
 		switch (mode) {
 			case ANONYMOUS:
+				userProfile.setAnonymous(staus);
 				StaffApplication.getInstance().getVolleyQueue().add(
 					new SaveNewsFrequencyRequest(userProfile.getFreq(), staus, userProfile.getEmailenabled(), userProfile.getSmsenabled(), this, this));
 				break;
 			case IS_EMAIL:
+				userProfile.setEmailenabled(staus);
 				StaffApplication.getInstance().getVolleyQueue().add(
 					new SaveNewsFrequencyRequest(userProfile.getFreq(), userProfile.getAnonymous(), staus, userProfile.getSmsenabled(), this, this));
 				break;
 			case IS_SMS:
+				userProfile.setSmsenabled(staus);
 				StaffApplication.getInstance().getVolleyQueue().add(
 					new SaveNewsFrequencyRequest(userProfile.getFreq(), userProfile.getAnonymous(), userProfile.getEmailenabled(), staus, this, this));
 				break;

@@ -1,0 +1,43 @@
+package welmerix.captivehealth.co.uk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import org.junit.Test;
+
+import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.model.Feed;
+import welmerix.captivehealth.co.uk.requests.FeedRequest;
+import welmerix.captivehealth.co.uk.requests.ProfileRequest;
+import welmerix.captivehealth.co.uk.requests.SaveFeedSelectionRequest;
+
+public class FeedSettingsActivityTest extends SettingsTestBase {
+
+    @Test
+    public void showsTheFeedsWithTheUsersChoiceAndSavesAToggle() {
+        logIn("cgreen", "secret71");
+        SettingsActivity settings = open("content://settings", SettingsActivity.class);
+        waitForFinished(ProfileRequest.class, 1);
+        settings.findViewById(R.id.btn_news_feed).performClick();
+        FeedSettingsActivity activity = start(started(settings), FeedSettingsActivity.class);
+        LinearLayout list = activity.findViewById(R.id.feed_list);
+        waitFor(() -> list.getChildCount() == 2);
+        CheckBox trustNews = list.getChildAt(0).findViewById(R.id.txt_feed);
+        CheckBox research = list.getChildAt(1).findViewById(R.id.txt_feed);
+        assertEquals("Trust news", trustNews.getText().toString());
+        assertTrue(trustNews.isChecked());
+        assertEquals("Research", research.getText().toString());
+        assertFalse(research.isChecked());
+
+        research.performClick();
+        waitForFinished(SaveFeedSelectionRequest.class, 1);
+
+        Feed stored = fetch(FeedRequest::new).getFeedList().get(1);
+        assertEquals("2", stored.getFeedid());
+        assertTrue(stored.isSelected());
+    }
+}

@@ -1,0 +1,102 @@
+package welmerix.captivehealth.co.uk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.model.Keyword;
+import welmerix.captivehealth.co.uk.requests.KeywordRequest;
+import welmerix.captivehealth.co.uk.requests.ProfileRequest;
+import welmerix.captivehealth.co.uk.requests.SaveKeywordsRequest;
+
+public class SettingsKeywordsActivityTest extends SettingsTestBase {
+
+    /** The keywords screen as settings opens it, with the saved keywords shown. */
+    private SettingsKeywordsActivity keywordsOf(String user, String password, String first) {
+        logIn(user, password);
+        SettingsActivity settings = open("content://settings", SettingsActivity.class);
+        waitForFinished(ProfileRequest.class, 1);
+        settings.findViewById(R.id.btn_keyword).performClick();
+        SettingsKeywordsActivity activity = start(started(settings), SettingsKeywordsActivity.class);
+        waitFor(() -> field(activity, 0).getText().toString().equals(first));
+        return activity;
+    }
+
+    private static EditText field(SettingsKeywordsActivity activity, int i) {
+        return activity.findViewById(new int[]{R.id.keyword_0, R.id.keyword_1, R.id.keyword_2}[i]);
+    }
+
+    private static Keyword stored() {
+        return fetch(KeywordRequest::new).getKeyword();
+    }
+
+    private static String dialogTitle() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    private static void clickDialog(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void showsTheKeywordsAndSavesThem() {
+        SettingsKeywordsActivity activity = keywordsOf("cgreen", "secret71", "audit");
+        assertEquals("", field(activity, 1).getText().toString());
+
+        field(activity, 1).setText("hand hygiene");
+        shadowOf(activity).clickMenuItem(R.id.save);
+
+        assertEquals("Saved!", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        waitForFinished(SaveKeywordsRequest.class, 1);
+        assertEquals("audit", stored().getKeyword1());
+        assertEquals("hand hygiene", stored().getKeyword2());
+    }
+
+    @Test
+    public void aShortKeywordIsNotSavedAndBackOffersToAbandonIt() {
+        SettingsKeywordsActivity activity = keywordsOf("jsmith", "secret1", "sepsis");
+
+        field(activity, 2).setText("flu");
+        shadowOf(activity).clickMenuItem(R.id.save);
+        assertEquals("Keyword must have at least 4 characters", field(activity, 2).getError().toString());
+        assertFalse(activity.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        activity.onBackPressed();
+        assertEquals("Invalid keywords", dialogTitle());
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(activity.isFinishing());
+        assertEquals(0, finished(SaveKeywordsRequest.class));
+        assertEquals("", stored().getKeyword3());
+    }
+
+    @Test
+    public void backWithChangesAsksWhetherToSave() {
+        SettingsKeywordsActivity activity = keywordsOf("jsmith", "secret1", "sepsis");
+
+        field(activity, 0).setText("stroke");
+        activity.onBackPressed();
+        assertEquals("Unsaved changes", dialogTitle());
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("sepsis", stored().getKeyword1());
+    }
+}
