@@ -109,8 +109,8 @@ public class RateThisAppActivity extends AppCompatActivity implements View.OnCli
         RatingObject ratingObject = new RatingObject.Builder()
                 .setRatingOnVacancy(String.valueOf(vacancyRatingBar.getRating()))
                 .setRatingOnWhoswho(String.valueOf(whoswhoRatingBar.getRating()))
-                .setRatingOnQuality(String.valueOf(benefitRatingBar.getRating()))
-                .setRatingOnBenefit(String.valueOf(qualitymattersRatingBar.getRating()))
+                .setRatingOnQuality(String.valueOf(qualitymattersRatingBar.getRating()))
+                .setRatingOnBenefit(String.valueOf(benefitRatingBar.getRating()))
                 .setRatingOnTakeTour(String.valueOf(takeaTourRatingBar.getRating()))
                 .setComments(commentsET.getText().toString()).build();
 
