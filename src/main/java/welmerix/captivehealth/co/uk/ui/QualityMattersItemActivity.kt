@@ -63,8 +63,10 @@ class QualityMattersItemActivity : AppCompatActivity(), Response.Listener<Qualit
         updateView(qualityMatters)
     }
 
+    /**
+     * Failures are ignored (QualityMattersRequest logs them), leaving the screen without an item.
+     */
     override fun onErrorResponse(error: VolleyError?) {
-        TODO("not implemented")
     }
 
 

@@ -179,7 +179,9 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
                 member.setUserid(team.getManagerid());
                 member.setMembername(team.getManagername());
 
-
+                Intent memberIntent = new Intent(this, MemberActivity.class);
+                memberIntent.putExtra(MemberActivity.TAG, member);
+                startActivity(memberIntent);
                 break;
 
         }
