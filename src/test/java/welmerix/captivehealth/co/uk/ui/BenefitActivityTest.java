@@ -1,0 +1,72 @@
+package welmerix.captivehealth.co.uk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static welmerix.captivehealth.co.uk.ui.Screens.open;
+import static welmerix.captivehealth.co.uk.ui.Screens.start;
+import static welmerix.captivehealth.co.uk.ui.Screens.text;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.StandInTest;
+import welmerix.captivehealth.co.uk.model.Urldetails;
+
+public class BenefitActivityTest extends StandInTest {
+
+    @Test
+    public void searchesTheListAndShowsABenefitWithItsRows() {
+        BenefitActivity list = benefits();
+        ((EditText) list.findViewById(R.id.txtSearch)).setText("GYM");
+        waitFor(() -> list.getListView().getAdapter().getCount() == 1);
+        BenefitDetailsActivity details = details(list, 0);
+        assertEquals("Gym discount", text(details, R.id.titleitem));
+        assertEquals("20% off membership at partner gyms.", text(details, R.id.description));
+        assertEquals("01905 000400", text(details, R.id.txttelephone));
+        assertEquals("benefits@trust.example", text(details, R.id.txtemail));
+        LinearLayout links = details.findViewById(R.id.websitebar);
+        assertEquals("Terms (PDF)", ((TextView) links.getChildAt(1).findViewById(R.id.website)).getText().toString());
+        // A PDF goes through the document viewer.
+        links.getChildAt(1).performClick();
+        Urldetails url = (Urldetails) started(details).getSerializableExtra("url");
+        assertEquals("Benefits", url.getBrowsertitle());
+        assertEquals("https://docs.google.com/viewer?url=http://127.0.0.1:8089/documents/hand-hygiene.pdf&embedded=true", url.getUrl());
+    }
+
+    @Test
+    public void aWebPageLinkOpensAsItIs() {
+        BenefitDetailsActivity details = details(benefits(), 0);
+        ((LinearLayout) details.findViewById(R.id.websitebar)).getChildAt(0).performClick();
+        assertEquals("http://127.0.0.1:8089/public/benefits/gym", ((Urldetails) started(details).getSerializableExtra("url")).getUrl());
+    }
+
+    @Test
+    public void rowsWithoutValuesStayHidden() {
+        BenefitDetailsActivity details = details(benefits(), 1);
+        assertEquals("Cycle to work", text(details, R.id.titleitem));
+        assertEquals(View.GONE, details.findViewById(R.id.telephonebar).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.emailbar).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.websitebar).getVisibility());
+    }
+
+    /** The benefits list as the dashboard's router opens it, once its rows have arrived. */
+    private static BenefitActivity benefits() {
+        BenefitActivity list = open("content://benefits", BenefitActivity.class);
+        waitFor(() -> list.getListView().getAdapter().getCount() == 3);
+        return list;
+    }
+
+    /** Taps a row of the list and starts the details it asks for, once they have arrived. */
+    private static BenefitDetailsActivity details(BenefitActivity list, int row) {
+        ListView rows = list.getListView();
+        rows.performItemClick(null, row, row);
+        BenefitDetailsActivity details = start(started(list), BenefitDetailsActivity.class);
+        waitFor(() -> text(details, R.id.titleitem).length() > 0);
+        return details;
+    }
+}
