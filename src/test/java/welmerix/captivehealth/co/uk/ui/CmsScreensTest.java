@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -26,7 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import uk.co.melrevio.connectsdk.Connect;
-import uk.co.melrevio.connectsdk.activities.FolderActivity;
 import uk.co.melrevio.connectsdk.activities.PageActivity;
 import uk.co.melrevio.connectsdk.fragments.FolderFragment;
 import uk.co.melrevio.connectsdk.fragments.PageFragment;

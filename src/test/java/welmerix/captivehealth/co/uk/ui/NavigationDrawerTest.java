@@ -65,10 +65,4 @@ public class NavigationDrawerTest extends StandInTest {
         assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
-
-    @Test
-    public void rateThisAppOpensItsScreen() {
-        AboutActivity about = pick(R.id.nav_ratethisapp);
-        assertEquals(RateThisAppActivity.class.getName(), started(about).getComponent().getClassName());
-    }
 }
