@@ -1,0 +1,126 @@
+package welmerix.captivehealth.co.uk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.StaffApplication;
+
+public class MessageListActivityTest extends MessageHubScreens {
+
+    private ActivityController<MessageListActivity> screen;
+    private ListView list;
+
+    /** Logs in, opens the messages from the hub and waits until the rows are shown. */
+    private void openMessages(String user, String password) {
+        logIn(user, password);
+        MsgNewsActivity hub = hub();
+        hub.findViewById(R.id.message).performClick();
+        screen = Robolectric.buildActivity(MessageListActivity.class, started(hub)).setup();
+        list = screen.get().findViewById(android.R.id.list);
+    }
+
+    private void waitForRows() {
+        waitShown(() -> list.getAdapter().getCount() > 0 && list.getChildCount() == list.getAdapter().getCount());
+    }
+
+    private List<String> titles() {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getHeight() > 0) {
+                out.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private View row(String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("No row " + title);
+    }
+
+    /** Swipes the row open and taps its delete button. */
+    private void swipeAndDelete(View row) {
+        View delete = row.findViewById(R.id.delete_button);
+        View surface = ((ViewGroup) row).getChildAt(1);
+        drag(row, row.getWidth() - 10, 10);
+        waitShown(() -> delete.getVisibility() == View.VISIBLE && surface.getRight() <= delete.getLeft());
+        delete.performClick();
+    }
+
+    @Test
+    public void listsTheUsersMessagesWithUnreadMarksAndOpensOne() {
+        openMessages("jsmith", "secret1");
+        waitForRows();
+        assertEquals(3, list.getChildCount());
+        View training = row("Mandatory training");
+        assertEquals("Your fire safety training is due.", ((TextView) training.findViewById(R.id.details)).getText().toString().trim());
+        assertTrue(((TextView) training.findViewById(R.id.date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals(View.VISIBLE, training.findViewById(R.id.message_unread).getVisibility());
+        assertEquals(View.GONE, row("Car park closure").findViewById(R.id.message_unread).getVisibility());
+
+        drag(training, 50, 50);
+        Intent details = started(screen.get());
+        assertEquals(MessageDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(3, details.getIntExtra(MessageDetailsActivity.MESSAGE_ID, 0));
+    }
+
+    @Test
+    public void showsTheEmptyViewThatOpensTheSettings() {
+        openMessages("apatel", "secret3");
+        View empty = screen.get().findViewById(R.id.no_messages_view);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        empty.performClick();
+        assertEquals(SettingsActivity.class.getName(), started(screen.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void swipeAndDeleteRemovesTheMessageOnTheServer() {
+        openMessages("bjones", "secret2");
+        waitForRows();
+        AtomicBoolean answered = answered("/messages/6/delete");
+        swipeAndDelete(row("Lift repairs"));
+        waitShown(answered::get);
+        assertFalse(titles().contains("Lift repairs"));
+
+        // The screen fetches the list again when it comes back.
+        screen.pause().resume();
+        waitForRows();
+        assertEquals(Arrays.asList("Team meeting", "Flu clinic"), titles());
+    }
+
+    @Test
+    public void putsTheMessageBackWhenTheServerRefuses() {
+        openMessages("bjones", "secret2");
+        waitForRows();
+        List<String> before = titles();
+        AtomicBoolean answered = answered("/messages/4/delete");
+        // The session has ended, so the server refuses the delete.
+        StaffApplication.getInstance().getCookieStore().removeAll();
+        swipeAndDelete(row("Team meeting"));
+        waitShown(answered::get);
+        waitShown(() -> titles().equals(before));
+    }
+}

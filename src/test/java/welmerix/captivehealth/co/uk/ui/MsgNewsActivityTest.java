@@ -1,0 +1,55 @@
+package welmerix.captivehealth.co.uk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import welmerix.captivehealth.co.uk.R;
+
+public class MsgNewsActivityTest extends MessageHubScreens {
+
+    @Test
+    public void showsTheUnreadCountAndOpensNewsMessagesAndTwitter() {
+        logIn("bjones", "secret2");
+        MsgNewsActivity hub = hub();
+        TextView count = hub.findViewById(R.id.unread_message_count);
+        waitFor(() -> count.getVisibility() == View.VISIBLE);
+        assertEquals("1", count.getText().toString());
+        assertEquals(View.GONE, hub.findViewById(R.id.log_in_button).getVisibility());
+
+        hub.findViewById(R.id.news).performClick();
+        assertEquals(NewsActivity.class.getName(), started(hub).getComponent().getClassName());
+        hub.findViewById(R.id.message).performClick();
+        assertEquals(MessageListActivity.class.getName(), started(hub).getComponent().getClassName());
+        hub.findViewById(R.id.twitter).performClick();
+        assertEquals(TwitterActivity.class.getName(), started(hub).getComponent().getClassName());
+    }
+
+    @Test
+    public void hidesTheCountWhenNothingIsUnread() {
+        logIn("apatel", "secret3");
+        AtomicBoolean answered = answered("/api/dashboard/notifications");
+        MsgNewsActivity hub = hub();
+        waitFor(answered::get);
+        assertEquals(View.GONE, hub.findViewById(R.id.unread_message_count).getVisibility());
+    }
+
+    @Test
+    public void offersLogInInsteadOfMessagesWhenLoggedOut() {
+        MsgNewsActivity hub = hub();
+        assertEquals(View.GONE, hub.findViewById(R.id.message).getVisibility());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.news).getVisibility());
+
+        hub.findViewById(R.id.log_in_button).performClick();
+        Intent login = started(hub);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra(LoginActivity.FINISH_AFTER_LOGIN, false));
+    }
+}

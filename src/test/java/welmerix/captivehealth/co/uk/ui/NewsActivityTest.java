@@ -1,0 +1,98 @@
+package welmerix.captivehealth.co.uk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+
+import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.model.NewsList;
+import welmerix.captivehealth.co.uk.model.Urldetails;
+
+public class NewsActivityTest extends MessageHubScreens {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static NewsActivity openNews() {
+        MsgNewsActivity hub = hub();
+        hub.findViewById(R.id.news).performClick();
+        return next(hub);
+    }
+
+    @Test
+    public void listsTheNewsAndOpensAnItemInTheBrowser() {
+        NewsActivity screen = openNews();
+        assertEquals("News", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
+        ListView list = screen.findViewById(android.R.id.list);
+        waitShown(() -> list.getChildCount() == 3);
+        View first = list.getChildAt(0);
+        assertEquals("Trust news", text(first, R.id.title));
+        assertEquals("New car park opens", text(first, R.id.description));
+        assertTrue(text(first, R.id.date).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals("Research", text(list.getChildAt(2), R.id.title));
+        ImageView thumbnail = first.findViewById(R.id.image);
+        waitShown(() -> thumbnail.getDrawable() != null);
+
+        list.performItemClick(first, 0, 0);
+        Intent browser = started(screen);
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        Urldetails url = (Urldetails) browser.getSerializableExtra("url");
+        assertEquals("http://127.0.0.1:8089/public/news/1", url.getUrl());
+        assertEquals("News", url.getBrowsertitle());
+    }
+
+    @Test
+    public void theSearchBoxFiltersOnTheDescription() {
+        NewsActivity screen = openNews();
+        ListView list = screen.findViewById(android.R.id.list);
+        waitShown(() -> list.getChildCount() == 3);
+        EditText search = screen.findViewById(R.id.txtSearch);
+        // Only the car park item's description mentions spaces.
+        search.setText("SPACES");
+        waitShown(() -> list.getChildCount() == 1);
+        assertEquals("New car park opens", text(list.getChildAt(0), R.id.description));
+        search.setText("");
+        waitShown(() -> list.getChildCount() == 3);
+    }
+
+    @Test
+    public void showsThePlaceholderForAnEmptyList() {
+        NewsActivity screen = openNews();
+        NewsFragment news = (NewsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.news_fragment);
+        View placeholder = screen.findViewById(R.id.news_placeholder);
+        assertEquals(View.GONE, placeholder.getVisibility());
+        news.showResult(new Gson().fromJson("{\"resultset\":[]}", NewsList.class));
+        assertEquals(View.VISIBLE, placeholder.getVisibility());
+    }
+
+    @Test
+    public void listsTheNewsInASegmentTab() {
+        SegmentedActivity screen = open("content://updates");
+        waitShown(() -> newsTab(screen) != null && newsTab(screen).getListView().getChildCount() > 1);
+        assertEquals(3, newsTab(screen).getListAdapter().getCount());
+        assertEquals("Flu jabs", text(newsTab(screen).getListView().getChildAt(1), R.id.description));
+    }
+
+    private static NewsFragment newsTab(SegmentedActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFragment && f.getView() != null) {
+                return (NewsFragment) f;
+            }
+        }
+        return null;
+    }
+}
