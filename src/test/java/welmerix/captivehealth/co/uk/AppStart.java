@@ -11,8 +11,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import uk.co.melrevio.connectsdk.Connect;
 import uk.co.melrevio.connectsdk.services.CMS;
@@ -33,7 +35,7 @@ public class AppStart extends StandInTest {
             logIn(System.getProperty("user"), System.getProperty("password"));
         }
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        waitFor(() -> CMS.INSTANCE.getDashboard() != null);
+        waitFor(() -> CMS.INSTANCE.getDashboard() != null && !CMS.INSTANCE.getDashboard().isEmpty());
         Activity shown = dashboard;
         String route = System.getProperty("route");
         if (route != null && !route.isEmpty()) {
@@ -55,10 +57,12 @@ public class AppStart extends StandInTest {
         System.out.println("Wrote target/screen.png");
     }
 
-    /** Lets the screen's requests and images arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > end);
+    /** Lets the screen's requests and images arrive, with the main looper's clock running. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
     }
 
     private static void print(View view) {

@@ -147,48 +147,48 @@ abstract class BaseDashboardActivity: Activity(), Reloadable {
         // Loaded once the image view has been laid out: a cached image arrives at once, and
         // onResourceReady needs the view's size.
         backgroundImage.post {
-            Glide.with(this)
-                    .asBitmap()
-                    .load(url)
-                    .into(object : CustomTarget<Bitmap>() {
-                        override fun onLoadCleared(placeholder: Drawable?) {}
-                        override fun onLoadFailed(errorDrawable: Drawable?) {}
-                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                            // The bitmap is fitted to the view's width and then cropped to its height,
-                            // so scaleRatio maps image pixels to view pixels: a 1080 px wide view and
-                            // a 540 px wide image give 2.0.
-                            backgroundImage.setImageBitmap(resource.scaledToWidth(backgroundImage.width).croppedToHeight(backgroundImage.height))
-                            val scaleRatio = backgroundImage.width / resource.width.toFloat()
-                            CMS.hotspots!!.forEach { hotspot ->
-                                val button = Button(this@BaseDashboardActivity)
-                                button.id = View.generateViewId()
-                                button.width = hotspot.w
-                                button.height = hotspot.h
-                                button.setBackgroundColor(Color.TRANSPARENT)
-                                findViewById<ConstraintLayout>(R.id.dashboard).addView(button)
-                                // Clone after each addView so the set includes the new button;
-                                // applying an older clone would drop the constraints of views added
-                                // since.
-                                constraints.clone(findViewById<ConstraintLayout>(R.id.dashboard))
-                                constraints.connect(button.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, hotspot.y)
-                                constraints.connect(button.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, hotspot.x)
-                                constraints.applyTo(findViewById(R.id.dashboard))
-                                // Each hotspot button gets its own router instance, made here in this
-                                // loop.
-                                val router = Connect.getRouter(this@BaseDashboardActivity)
-                                button.setOnClickListener {
-                                    router.navigateTo(hotspot.route, null)
-                                }
-                            }
-                            // Offsets are given in image units, so they are scaled to the view and
-                            // then by density: 100 × 2.0 × 3 gives 600 px.
-                            val tilesOffset = (tilesTopOffset * scaleRatio * DeviceInfo.approximatePixelDensity).toInt()
+        Glide.with(this)
+                .asBitmap()
+                .load(url)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onLoadFailed(errorDrawable: Drawable?) {}
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        // The bitmap is fitted to the view's width and then cropped to its height,
+                        // so scaleRatio maps image pixels to view pixels: a 1080 px wide view and
+                        // a 540 px wide image give 2.0.
+                        backgroundImage.setImageBitmap(resource.scaledToWidth(backgroundImage.width).croppedToHeight(backgroundImage.height))
+                        val scaleRatio = backgroundImage.width / resource.width.toFloat()
+                        CMS.hotspots!!.forEach { hotspot ->
+                            val button = Button(this@BaseDashboardActivity)
+                            button.id = View.generateViewId()
+                            button.width = hotspot.w
+                            button.height = hotspot.h
+                            button.setBackgroundColor(Color.TRANSPARENT)
+                            findViewById<ConstraintLayout>(R.id.dashboard).addView(button)
+                            // Clone after each addView so the set includes the new button;
+                            // applying an older clone would drop the constraints of views added
+                            // since.
                             constraints.clone(findViewById<ConstraintLayout>(R.id.dashboard))
-                            constraints.connect(findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, tilesOffset)
+                            constraints.connect(button.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, hotspot.y)
+                            constraints.connect(button.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, hotspot.x)
                             constraints.applyTo(findViewById(R.id.dashboard))
-
+                            // Each hotspot button gets its own router instance, made here in this
+                            // loop.
+                            val router = Connect.getRouter(this@BaseDashboardActivity)
+                            button.setOnClickListener {
+                                router.navigateTo(hotspot.route, null)
+                            }
                         }
-                    })
+                        // Offsets are given in image units, so they are scaled to the view and
+                        // then by density: 100 × 2.0 × 3 gives 600 px.
+                        val tilesOffset = (tilesTopOffset * scaleRatio * DeviceInfo.approximatePixelDensity).toInt()
+                        constraints.clone(findViewById<ConstraintLayout>(R.id.dashboard))
+                        constraints.connect(findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, tilesOffset)
+                        constraints.applyTo(findViewById(R.id.dashboard))
+
+                    }
+                })
         }
     }
 
