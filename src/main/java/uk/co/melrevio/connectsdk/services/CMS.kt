@@ -27,7 +27,7 @@ object CMS {
     var unreadMessages = 0
 
     /**
-     * Exactly one of the callbacks runs: completed after every section has been replaced, error on
+     * Exactly one of the callbacks runs: success after every section has been replaced, failure on
      * a network or HTTP failure.
      */
     fun updateConfiguration(
