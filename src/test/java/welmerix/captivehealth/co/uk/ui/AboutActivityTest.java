@@ -1,8 +1,6 @@
 package welmerix.captivehealth.co.uk.ui;
 
 import static org.junit.Assert.assertEquals;
-import static welmerix.captivehealth.co.uk.ui.Screens.open;
-import static welmerix.captivehealth.co.uk.ui.Screens.text;
 
 import org.junit.Test;
 
@@ -13,7 +11,7 @@ public class AboutActivityTest extends StandInTest {
 
     @Test
     public void showsTheTitleAndTextOfTheServer() {
-        AboutActivity about = open("content://about", AboutActivity.class);
+        AboutActivity about = openRoute("content://about", AboutActivity.class);
         waitFor(() -> text(about, R.id.txttitle).length() > 0);
         assertEquals("About the trust", text(about, R.id.txttitle));
         assertEquals("We run three hospitals and community services for half a million people.\n\n"

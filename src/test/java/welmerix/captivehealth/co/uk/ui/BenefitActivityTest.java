@@ -1,15 +1,11 @@
 package welmerix.captivehealth.co.uk.ui;
 
 import static org.junit.Assert.assertEquals;
-import static welmerix.captivehealth.co.uk.ui.Screens.open;
-import static welmerix.captivehealth.co.uk.ui.Screens.start;
-import static welmerix.captivehealth.co.uk.ui.Screens.text;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -30,7 +26,7 @@ public class BenefitActivityTest extends StandInTest {
         assertEquals("01905 000400", text(details, R.id.txttelephone));
         assertEquals("benefits@trust.example", text(details, R.id.txtemail));
         LinearLayout links = details.findViewById(R.id.websitebar);
-        assertEquals("Terms (PDF)", ((TextView) links.getChildAt(1).findViewById(R.id.website)).getText().toString());
+        assertEquals("Terms (PDF)", text(links.getChildAt(1), R.id.website));
         // A PDF goes through the document viewer.
         links.getChildAt(1).performClick();
         Urldetails url = (Urldetails) started(details).getSerializableExtra("url");
@@ -56,7 +52,7 @@ public class BenefitActivityTest extends StandInTest {
 
     /** The benefits list as the dashboard's router opens it, once its rows have arrived. */
     private static BenefitActivity benefits() {
-        BenefitActivity list = open("content://benefits", BenefitActivity.class);
+        BenefitActivity list = openRoute("content://benefits", BenefitActivity.class);
         waitFor(() -> list.getListView().getAdapter().getCount() == 3);
         return list;
     }
@@ -65,7 +61,7 @@ public class BenefitActivityTest extends StandInTest {
     private static BenefitDetailsActivity details(BenefitActivity list, int row) {
         ListView rows = list.getListView();
         rows.performItemClick(null, row, row);
-        BenefitDetailsActivity details = start(started(list), BenefitDetailsActivity.class);
+        BenefitDetailsActivity details = startScreen(started(list), BenefitDetailsActivity.class);
         waitFor(() -> text(details, R.id.titleitem).length() > 0);
         return details;
     }

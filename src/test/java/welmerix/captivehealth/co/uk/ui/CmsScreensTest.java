@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -57,8 +56,8 @@ public class CmsScreensTest extends StandInTest {
     public void aFolderListsItsChildren() throws Exception {
         Activity folder = open("content://staff-info");
         assertEquals("Staff information", folder.getTitle().toString());
-        assertEquals("Staff information", ((TextView) folder.findViewById(R.id.titleTextView)).getText().toString());
-        assertEquals("Policies and practical information", ((TextView) folder.findViewById(R.id.subtitleTextView)).getText().toString());
+        assertEquals("Staff information", text(folder, R.id.titleTextView));
+        assertEquals("Policies and practical information", text(folder, R.id.subtitleTextView));
 
         RecyclerView list = folder.findViewById(R.id.recyclerView);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
@@ -67,7 +66,7 @@ public class CmsScreensTest extends StandInTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(row, i);
-            rows.add(((TextView) row.itemView.findViewById(android.R.id.text1)).getText().toString());
+            rows.add(text(row.itemView, android.R.id.text1));
             if (first == null) first = row;
         }
         assertEquals(Arrays.asList("Parking", "Wellbeing", "Intranet"), rows);

@@ -1,25 +1,18 @@
 package welmerix.captivehealth.co.uk.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import stubs.maps.RecordedMap;
 import welmerix.captivehealth.co.uk.R;
@@ -35,7 +28,7 @@ public class EventInviteDetailActivityTest extends StandInTest {
     public void showsTheEventItsVenueAndMapAndOpensThePointOfInterest() {
         logIn("jsmith", "secret1");
         EventInviteDetailActivity activity = open(invite(1));
-        bound(() -> text(activity, R.id.title).length() > 0);
+        waitShown(() -> text(activity, R.id.title).length() > 0);
 
         assertEquals("Ward 5 away day", text(activity, R.id.title));
         assertEquals("Only 1 space left", text(activity, R.id.spaces_left));
@@ -58,7 +51,7 @@ public class EventInviteDetailActivityTest extends StandInTest {
     public void acceptIsStoredAndTheLabelTakesTheServersAnswer() {
         logIn("jsmith", "secret1");
         EventInviteDetailActivity activity = open(invite(1));
-        bound(() -> text(activity, R.id.title).length() > 0);
+        waitShown(() -> text(activity, R.id.title).length() > 0);
 
         activity.findViewById(R.id.accept_button).performClick();
 
@@ -78,7 +71,7 @@ public class EventInviteDetailActivityTest extends StandInTest {
     public void aCancelledEventHasNoResponseButtons() {
         logIn("jsmith", "secret1");
         EventInviteDetailActivity activity = open(invite(3));
-        bound(() -> text(activity, R.id.title).length() > 0);
+        waitShown(() -> text(activity, R.id.title).length() > 0);
 
         assertEquals("Accepted", text(activity, R.id.responseLabel));
         assertEquals(View.GONE, activity.findViewById(R.id.accept_button).getVisibility());
@@ -90,7 +83,7 @@ public class EventInviteDetailActivityTest extends StandInTest {
     public void anOnlineEventShowsItsJoiningDetailsInPlaceOfTheVenue() {
         logIn("jsmith", "secret1");
         EventInviteDetailActivity activity = open(invite(2));
-        bound(() -> text(activity, R.id.title).length() > 0);
+        waitShown(() -> text(activity, R.id.title).length() > 0);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.online_event_details).getVisibility());
         assertEquals(View.GONE, ((View) activity.findViewById(R.id.about_venue_subtitle).getParent()).getVisibility());
@@ -114,21 +107,7 @@ public class EventInviteDetailActivityTest extends StandInTest {
 
     /** Starts the detail screen as the event list does. */
     private static EventInviteDetailActivity open(EventInvite invite) {
-        FromDashboard.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventInviteDetailActivity.class)
-                .putExtra(EventInviteDetailActivity.INVITE, invite);
-        return Robolectric.buildActivity(EventInviteDetailActivity.class, intent).setup().get();
-    }
-
-    /** Lets frames pass (data binding binds on the next frame) until the condition holds. */
-    private static void bound(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static String text(EventInviteDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString().trim();
+        return startScreen(new Intent(dashboardHost(), EventInviteDetailActivity.class)
+                .putExtra(EventInviteDetailActivity.INVITE, invite), EventInviteDetailActivity.class);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +49,7 @@ public class EventListActivityTest extends StandInTest {
     @Test
     public void theTabSelectedBeforeTheListArrivesKeepsItsFilter() {
         logIn("jsmith", "secret1");
-        Intent intent = FromDashboard.route("content://events");
+        Intent intent = routeFromDashboard("content://events");
         RequestQueue queue = StaffApplication.getInstance().getVolleyQueue();
         queue.stop();
         EventListActivity activity = Robolectric.buildActivity(EventListActivity.class, intent).setup().get();
@@ -96,9 +95,7 @@ public class EventListActivityTest extends StandInTest {
 
     /** Opens the events route from the dashboard. */
     private static EventListActivity open() {
-        Intent intent = FromDashboard.route("content://events");
-        assertEquals(EventListActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(EventListActivity.class, intent).setup().get();
+        return openRoute("content://events", EventListActivity.class);
     }
 
     /** The row the list's adapter makes for a position. */
@@ -108,9 +105,5 @@ public class EventListActivityTest extends StandInTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString().trim();
     }
 }

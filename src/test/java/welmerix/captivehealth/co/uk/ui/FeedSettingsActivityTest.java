@@ -10,20 +10,21 @@ import android.widget.LinearLayout;
 import org.junit.Test;
 
 import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.StandInTest;
 import welmerix.captivehealth.co.uk.model.Feed;
 import welmerix.captivehealth.co.uk.requests.FeedRequest;
 import welmerix.captivehealth.co.uk.requests.ProfileRequest;
 import welmerix.captivehealth.co.uk.requests.SaveFeedSelectionRequest;
 
-public class FeedSettingsActivityTest extends SettingsTestBase {
+public class FeedSettingsActivityTest extends StandInTest {
 
     @Test
     public void showsTheFeedsWithTheUsersChoiceAndSavesAToggle() {
         logIn("cgreen", "secret71");
-        SettingsActivity settings = open("content://settings", SettingsActivity.class);
-        waitForFinished(ProfileRequest.class, 1);
+        SettingsActivity settings = openRoute("content://settings", SettingsActivity.class);
+        waitForFinishedRequests(ProfileRequest.class, 1);
         settings.findViewById(R.id.btn_news_feed).performClick();
-        FeedSettingsActivity activity = start(started(settings), FeedSettingsActivity.class);
+        FeedSettingsActivity activity = startScreen(started(settings), FeedSettingsActivity.class);
         LinearLayout list = activity.findViewById(R.id.feed_list);
         waitFor(() -> list.getChildCount() == 2);
         CheckBox trustNews = list.getChildAt(0).findViewById(R.id.txt_feed);
@@ -34,9 +35,9 @@ public class FeedSettingsActivityTest extends SettingsTestBase {
         assertFalse(research.isChecked());
 
         research.performClick();
-        waitForFinished(SaveFeedSelectionRequest.class, 1);
+        waitForFinishedRequests(SaveFeedSelectionRequest.class, 1);
 
-        Feed stored = fetch(FeedRequest::new).getFeedList().get(1);
+        Feed stored = fetchFromServer(FeedRequest::new).getFeedList().get(1);
         assertEquals("2", stored.getFeedid());
         assertTrue(stored.isSelected());
     }

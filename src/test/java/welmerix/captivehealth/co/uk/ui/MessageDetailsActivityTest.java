@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -16,13 +15,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.StandInTest;
 import welmerix.captivehealth.co.uk.model.Urldetails;
 
-public class MessageDetailsActivityTest extends MessageHubScreens {
-
-    private static String text(MessageDetailsActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString().trim();
-    }
+public class MessageDetailsActivityTest extends StandInTest {
 
     /** Opens the message as a tap on its row in the message list does. */
     private static MessageDetailsActivity openMessage(String user, String password, int id) {
@@ -31,11 +27,11 @@ public class MessageDetailsActivityTest extends MessageHubScreens {
     }
 
     private static MessageDetailsActivity openMessage(int id) {
-        MsgNewsActivity hub = hub();
+        MsgNewsActivity hub = openRoute("content://messagehub", MsgNewsActivity.class);
         Intent intent = new Intent(hub, MessageDetailsActivity.class);
         intent.putExtra(MessageDetailsActivity.MESSAGE_ID, id);
         hub.startActivity(intent);
-        return next(hub);
+        return startScreen(started(hub), MessageDetailsActivity.class);
     }
 
     @Test

@@ -5,10 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,9 +21,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.StandInTest;
 import welmerix.captivehealth.co.uk.StaffApplication;
 
-public class MessageListActivityTest extends MessageHubScreens {
+public class MessageListActivityTest extends StandInTest {
 
     private ActivityController<MessageListActivity> screen;
     private ListView list;
@@ -30,7 +32,7 @@ public class MessageListActivityTest extends MessageHubScreens {
     /** Logs in, opens the messages from the hub and waits until the rows are shown. */
     private void openMessages(String user, String password) {
         logIn(user, password);
-        MsgNewsActivity hub = hub();
+        MsgNewsActivity hub = openRoute("content://messagehub", MsgNewsActivity.class);
         hub.findViewById(R.id.message).performClick();
         screen = Robolectric.buildActivity(MessageListActivity.class, started(hub)).setup();
         list = screen.get().findViewById(android.R.id.list);
@@ -45,7 +47,7 @@ public class MessageListActivityTest extends MessageHubScreens {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (row.getHeight() > 0) {
-                out.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+                out.add(text(row, R.id.title));
             }
         }
         return out;
@@ -54,7 +56,7 @@ public class MessageListActivityTest extends MessageHubScreens {
     private View row(String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
+            if (title.equals(text(row, R.id.title))) {
                 return row;
             }
         }
@@ -76,8 +78,8 @@ public class MessageListActivityTest extends MessageHubScreens {
         waitForRows();
         assertEquals(3, list.getChildCount());
         View training = row("Mandatory training");
-        assertEquals("Your fire safety training is due.", ((TextView) training.findViewById(R.id.details)).getText().toString().trim());
-        assertTrue(((TextView) training.findViewById(R.id.date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals("Your fire safety training is due.", text(training, R.id.details));
+        assertTrue(text(training, R.id.date).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, training.findViewById(R.id.message_unread).getVisibility());
         assertEquals(View.GONE, row("Car park closure").findViewById(R.id.message_unread).getVisibility());
 
@@ -122,5 +124,16 @@ public class MessageListActivityTest extends MessageHubScreens {
         swipeAndDelete(row("Team meeting"));
         waitShown(answered::get);
         waitShown(() -> titles().equals(before));
+    }
+
+    /** A finger tap or a horizontal drag from x0 to x1 on the view. */
+    private static void drag(View view, float x0, float x1) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y, 0));
     }
 }

@@ -12,13 +12,14 @@ import org.junit.Test;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.StandInTest;
 
-public class MsgNewsActivityTest extends MessageHubScreens {
+public class MsgNewsActivityTest extends StandInTest {
 
     @Test
     public void showsTheUnreadCountAndOpensNewsMessagesAndTwitter() {
         logIn("bjones", "secret2");
-        MsgNewsActivity hub = hub();
+        MsgNewsActivity hub = openRoute("content://messagehub", MsgNewsActivity.class);
         TextView count = hub.findViewById(R.id.unread_message_count);
         waitFor(() -> count.getVisibility() == View.VISIBLE);
         assertEquals("1", count.getText().toString());
@@ -36,14 +37,14 @@ public class MsgNewsActivityTest extends MessageHubScreens {
     public void hidesTheCountWhenNothingIsUnread() {
         logIn("apatel", "secret3");
         AtomicBoolean answered = answered("/api/dashboard/notifications");
-        MsgNewsActivity hub = hub();
+        MsgNewsActivity hub = openRoute("content://messagehub", MsgNewsActivity.class);
         waitFor(answered::get);
         assertEquals(View.GONE, hub.findViewById(R.id.unread_message_count).getVisibility());
     }
 
     @Test
     public void offersLogInInsteadOfMessagesWhenLoggedOut() {
-        MsgNewsActivity hub = hub();
+        MsgNewsActivity hub = openRoute("content://messagehub", MsgNewsActivity.class);
         assertEquals(View.GONE, hub.findViewById(R.id.message).getVisibility());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.news).getVisibility());
 

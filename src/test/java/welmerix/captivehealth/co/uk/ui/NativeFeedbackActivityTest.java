@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,15 +27,15 @@ public class NativeFeedbackActivityTest extends StandInTest {
         open();
         assertEquals("Report a concern", activity.getSupportActionBar().getTitle());
         assertEquals("Tell us about something that worried you at work.",
-                ((TextView) activity.findViewById(R.id.txt_subtitle)).getText().toString().trim());
-        int before = FeedbackListActivityTest.stored("submissions").size();
+                text(activity, R.id.txt_subtitle));
+        int before = storedOnServer("feedback", "submissions").size();
 
         fill("The ward door sticks", "Ward 4", "jo@trust.example", "0123");
         assertEquals(activity.getString(R.string.formSubmission_success), submit(true));
 
         assertEquals("", field(R.id.edit_comments).getText().toString());
         assertEquals("", field(R.id.txt_email).getText().toString());
-        Map<String, Object> sent = FeedbackListActivityTest.stored("submissions").get(before);
+        Map<String, Object> sent = storedOnServer("feedback", "submissions").get(before);
         assertEquals("The ward door sticks", sent.get("comment"));
         assertEquals("Ward 4", sent.get("caresettings"));
         assertEquals("jo@trust.example", sent.get("email"));
@@ -70,10 +70,11 @@ public class NativeFeedbackActivityTest extends StandInTest {
     /** Opens the NATIVE item from the feedback list, as a user does. */
     private void open() {
         logIn("jsmith", "secret1");
-        FeedbackListActivityTest.dashboard();
+        dashboardHost();
         FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
-        activity = Robolectric.buildActivity(NativeFeedbackActivity.class,
-                FeedbackListActivityTest.click(list, FeedbackListActivityTest.loaded(list), 1)).setup().get();
+        ListView rows = list.findViewById(R.id.feedback_list);
+        waitFor(() -> rows.getAdapter() != null);
+        activity = startScreen(tapRow(list, rows, 1), NativeFeedbackActivity.class);
     }
 
     private EditText field(int id) {

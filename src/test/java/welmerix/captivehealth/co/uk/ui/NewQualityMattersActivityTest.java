@@ -3,11 +3,6 @@ package welmerix.captivehealth.co.uk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static welmerix.captivehealth.co.uk.ui.Screens.host;
-import static welmerix.captivehealth.co.uk.ui.Screens.layOut;
-import static welmerix.captivehealth.co.uk.ui.Screens.open;
-import static welmerix.captivehealth.co.uk.ui.Screens.start;
-import static welmerix.captivehealth.co.uk.ui.Screens.text;
 
 import android.content.Intent;
 import android.view.View;
@@ -33,7 +28,7 @@ public class NewQualityMattersActivityTest extends StandInTest {
     @Test
     public void showsTheGroupsAndAnItemWithItsDocuments() {
         logIn("jsmith", "secret1");
-        NewQualityMattersActivity screen = open("content://qualitymatters", NewQualityMattersActivity.class);
+        NewQualityMattersActivity screen = openRoute("content://qualitymatters", NewQualityMattersActivity.class);
         TabLayout tabs = screen.findViewById(R.id.tabs);
         waitFor(() -> tabs.getTabCount() > 0);
         // The group without items is left out.
@@ -48,7 +43,7 @@ public class NewQualityMattersActivityTest extends StandInTest {
         assertEquals("Updated monthly", text(items.getChildAt(0).findViewById(R.id.subtitle)));
         items.getChildAt(0).performClick();
 
-        QualityMattersItemActivity item = start(started(screen), QualityMattersItemActivity.class);
+        QualityMattersItemActivity item = startScreen(started(screen), QualityMattersItemActivity.class);
         waitFor(() -> item.getItem() != null);
         assertEquals("Safety", item.getSupportActionBar().getTitle());
         assertEquals("Infection control", text(item, R.id.itemTitle));
@@ -59,7 +54,7 @@ public class NewQualityMattersActivityTest extends StandInTest {
         layOut(documents);
         assertEquals("Infection control dashboard", text(documents.getChildAt(0).findViewById(R.id.title)));
         documents.getChildAt(0).performClick();
-        DocumentBrowserActivity browser = start(started(item), DocumentBrowserActivity.class);
+        DocumentBrowserActivity browser = startScreen(started(item), DocumentBrowserActivity.class);
         assertEquals("Infection control dashboard", browser.getSupportActionBar().getTitle());
         assertEquals("http://127.0.0.1:8089/documents/qm-infection-1.pdf",
                 shadowOf((WebView) browser.findViewById(R.id.browserweb)).getLastLoadedUrl());
@@ -92,9 +87,9 @@ public class NewQualityMattersActivityTest extends StandInTest {
 
     /** The item screen as the groups screen starts it. */
     private static QualityMattersItemActivity item(int id) {
-        Intent intent = new Intent(host(), QualityMattersItemActivity.class);
+        Intent intent = new Intent(dashboardHost(), QualityMattersItemActivity.class);
         intent.putExtra("group_title", "Safety");
         intent.putExtra("item_id", id);
-        return start(intent, QualityMattersItemActivity.class);
+        return startScreen(intent, QualityMattersItemActivity.class);
     }
 }

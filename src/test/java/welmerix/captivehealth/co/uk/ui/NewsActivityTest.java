@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -18,19 +17,16 @@ import com.google.gson.Gson;
 import org.junit.Test;
 
 import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.StandInTest;
 import welmerix.captivehealth.co.uk.model.NewsList;
 import welmerix.captivehealth.co.uk.model.Urldetails;
 
-public class NewsActivityTest extends MessageHubScreens {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
+public class NewsActivityTest extends StandInTest {
 
     private static NewsActivity openNews() {
-        MsgNewsActivity hub = hub();
+        MsgNewsActivity hub = openRoute("content://messagehub", MsgNewsActivity.class);
         hub.findViewById(R.id.news).performClick();
-        return next(hub);
+        return startScreen(started(hub), NewsActivity.class);
     }
 
     @Test
@@ -81,7 +77,7 @@ public class NewsActivityTest extends MessageHubScreens {
 
     @Test
     public void listsTheNewsInASegmentTab() {
-        SegmentedActivity screen = open("content://updates");
+        SegmentedActivity screen = openRoute("content://updates", SegmentedActivity.class);
         waitShown(() -> newsTab(screen) != null && newsTab(screen).getListView().getChildCount() > 1);
         assertEquals(3, newsTab(screen).getListAdapter().getCount());
         assertEquals("Flu jabs", text(newsTab(screen).getListView().getChildAt(1), R.id.description));

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -16,21 +15,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.StandInTest;
 import welmerix.captivehealth.co.uk.model.Property;
 import welmerix.captivehealth.co.uk.model.PropertyValue;
 import welmerix.captivehealth.co.uk.requests.PropertiesRequest;
 import welmerix.captivehealth.co.uk.requests.ProfileRequest;
 import welmerix.captivehealth.co.uk.requests.SavePropertiesRequest;
 
-public class PropertiesActivityTest extends SettingsTestBase {
+public class PropertiesActivityTest extends StandInTest {
 
     /** The about-me screen as settings opens it, with the user's properties shown. */
     private PropertiesActivity propertiesOf(String user, String password) {
         logIn(user, password);
-        SettingsActivity settings = open("content://settings", SettingsActivity.class);
-        waitForFinished(ProfileRequest.class, 1);
+        SettingsActivity settings = openRoute("content://settings", SettingsActivity.class);
+        waitForFinishedRequests(ProfileRequest.class, 1);
         settings.findViewById(R.id.btn_aboutme).performClick();
-        PropertiesActivity activity = start(started(settings), PropertiesActivity.class);
+        PropertiesActivity activity = startScreen(started(settings), PropertiesActivity.class);
         LinearLayout list = activity.findViewById(R.id.aboutmelist);
         waitFor(() -> list.getChildCount() > 0);
         return activity;
@@ -41,13 +41,13 @@ public class PropertiesActivityTest extends SettingsTestBase {
     }
 
     private static String rowText(PropertiesActivity activity, int i, int id) {
-        return ((TextView) row(activity, i).findViewById(id)).getText().toString();
+        return text(row(activity, i), id);
     }
 
     /** The values screen that a tap on a property row opens. */
     private static PropertyValuesActivity valuesOf(PropertiesActivity activity, int row) {
         row(activity, row).performClick();
-        return start(started(activity), PropertyValuesActivity.class);
+        return startScreen(started(activity), PropertyValuesActivity.class);
     }
 
     private static CheckBox value(PropertyValuesActivity activity, int i) {
@@ -57,7 +57,7 @@ public class PropertiesActivityTest extends SettingsTestBase {
     /** Labels of the values the stand-in has stored as selected for a property. */
     private static List<String> stored(int propertyId) {
         List<String> out = new ArrayList<>();
-        for (Property p : fetch(PropertiesRequest::new).getPropertyList()) {
+        for (Property p : fetchFromServer(PropertiesRequest::new).getPropertyList()) {
             if (p.getPropertyId() != propertyId) continue;
             for (PropertyValue v : p.getValues()) if (v.getSelected()) out.add(v.getLabel());
         }
@@ -85,13 +85,13 @@ public class PropertiesActivityTest extends SettingsTestBase {
     @Test
     public void togglingAValueSavesTheSelection() {
         PropertyValuesActivity activity = valuesOf(propertiesOf("cgreen", "secret71"), 2);
-        assertEquals("Site", ((TextView) activity.findViewById(R.id.titletext)).getText().toString());
-        assertEquals("Choose one or more", ((TextView) activity.findViewById(R.id.sub_titletext)).getText().toString());
+        assertEquals("Site", text(activity, R.id.titletext));
+        assertEquals("Choose one or more", text(activity, R.id.sub_titletext));
         assertEquals("Royal", value(activity, 0).getText().toString());
         assertFalse(value(activity, 0).isChecked());
 
         value(activity, 0).performClick();
-        waitForFinished(SavePropertiesRequest.class, 1);
+        waitForFinishedRequests(SavePropertiesRequest.class, 1);
 
         assertTrue(value(activity, 0).isChecked());
         assertFalse(activity.isFinishing());
@@ -101,12 +101,12 @@ public class PropertiesActivityTest extends SettingsTestBase {
     @Test
     public void aSingleChoiceReplacesTheOldValueAndGoesBack() {
         PropertyValuesActivity activity = valuesOf(propertiesOf("cgreen", "secret71"), 0);
-        assertEquals("Choose one", ((TextView) activity.findViewById(R.id.sub_titletext)).getText().toString());
+        assertEquals("Choose one", text(activity, R.id.sub_titletext));
         assertTrue(value(activity, 0).isChecked());
         assertEquals("Nursing", value(activity, 1).getText().toString());
 
         value(activity, 1).performClick();
-        waitForFinished(SavePropertiesRequest.class, 1);
+        waitForFinishedRequests(SavePropertiesRequest.class, 1);
 
         assertTrue(activity.isFinishing());
         assertEquals(PropertiesActivity.class.getName(), started(activity).getComponent().getClassName());

@@ -3,9 +3,6 @@ package welmerix.captivehealth.co.uk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static welmerix.captivehealth.co.uk.ui.Screens.host;
-import static welmerix.captivehealth.co.uk.ui.Screens.start;
-import static welmerix.captivehealth.co.uk.ui.Screens.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,16 +27,16 @@ public class QualityMattersActivityTest extends StandInTest {
     @Test
     public void showsTheTeamsTheirTypesAndATypesDocuments() {
         logIn("jsmith", "secret1");
-        Activity host = host();
+        Activity host = dashboardHost();
         StaffApplication.getInstance().onActivityResults(host, 100, Activity.RESULT_OK);
-        QualityMattersActivity teams = start(started(host), QualityMattersActivity.class);
+        QualityMattersActivity teams = startScreen(started(host), QualityMattersActivity.class);
         ListView rows = teams.getListView();
         waitFor(() -> rows.getAdapter().getCount() == 2);
         ((EditText) teams.findViewById(R.id.txtSearch)).setText("ward");
         waitFor(() -> rows.getAdapter().getCount() == 1);
         rows.performItemClick(null, 0, 0);
 
-        QualitymatterDetailsActivity team = start(started(teams), QualitymatterDetailsActivity.class);
+        QualitymatterDetailsActivity team = startScreen(started(teams), QualitymatterDetailsActivity.class);
         LinearLayout types = team.findViewById(R.id.qualitylist_bar);
         waitFor(() -> types.getChildCount() > 0);
         assertEquals("Ward 5", text(team, R.id.titleitem));
@@ -47,7 +44,7 @@ public class QualityMattersActivityTest extends StandInTest {
         assertEquals("Falls", text(types.getChildAt(0).findViewById(R.id.txtquality)));
         types.getChildAt(0).performClick();
 
-        QualitymatterTypeDetailsActivity type = start(started(team), QualitymatterTypeDetailsActivity.class);
+        QualitymatterTypeDetailsActivity type = startScreen(started(team), QualitymatterTypeDetailsActivity.class);
         View documents = type.findViewById(R.id.viewdocument);
         waitFor(() -> documents.getVisibility() == View.VISIBLE);
         assertEquals("Falls on ward 5", text(type, R.id.titleitem));
@@ -55,11 +52,11 @@ public class QualityMattersActivityTest extends StandInTest {
         type.findViewById(R.id.websitebar).performClick();
         assertEquals("http://127.0.0.1:8089/public/pages/falls", ((Urldetails) started(type).getSerializableExtra("url")).getUrl());
         documents.performClick();
-        DocumentActivity list = start(started(type), DocumentActivity.class);
+        DocumentActivity list = startScreen(started(type), DocumentActivity.class);
         ListView documentRows = list.findViewById(R.id.list);
         assertEquals("Falls prevention policy", documentRows.getAdapter().getItem(0));
         documentRows.performItemClick(null, 0, 0);
-        DocumentBrowserActivity browser = start(started(list), DocumentBrowserActivity.class);
+        DocumentBrowserActivity browser = startScreen(started(list), DocumentBrowserActivity.class);
         assertEquals("http://127.0.0.1:8089/documents/falls-policy.pdf",
                 shadowOf((WebView) browser.findViewById(R.id.browserweb)).getLastLoadedUrl());
     }
@@ -69,9 +66,9 @@ public class QualityMattersActivityTest extends StandInTest {
         logIn("jsmith", "secret1");
         Team ward = new Team();
         ward.setTeamid("2");
-        Intent intent = new Intent(host(), QualitymatterDetailsActivity.class);
+        Intent intent = new Intent(dashboardHost(), QualitymatterDetailsActivity.class);
         intent.putExtra(QualitymatterDetailsActivity.TEAM_TAG, ward);
-        QualitymatterDetailsActivity team = start(intent, QualitymatterDetailsActivity.class);
+        QualitymatterDetailsActivity team = startScreen(intent, QualitymatterDetailsActivity.class);
         View manager = team.findViewById(R.id.managerbar);
         waitFor(() -> manager.getVisibility() == View.VISIBLE);
         manager.performClick();
@@ -84,7 +81,7 @@ public class QualityMattersActivityTest extends StandInTest {
 
     @Test
     public void anotherResultStartsNothing() {
-        Activity host = host();
+        Activity host = dashboardHost();
         StaffApplication.getInstance().onActivityResults(host, 100, Activity.RESULT_CANCELED);
         assertNull(started(host));
     }

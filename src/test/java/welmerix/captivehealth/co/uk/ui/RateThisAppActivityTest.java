@@ -25,14 +25,14 @@ public class RateThisAppActivityTest extends StandInTest {
 
     @Test
     public void routeSubmitsEachRatingUnderItsOwnName() {
-        activity = (RateThisAppActivity) FeedbackListActivityTest.route("content://apprating");
-        int before = FeedbackListActivityTest.stored("ratings").size();
+        activity = openRoute("content://apprating", RateThisAppActivity.class);
+        int before = storedOnServer("feedback", "ratings").size();
         rate(1, 2, 3, 4, 5, "Handy on the ward");
 
         assertEquals("Successfully submitted", submit());
         assertEquals("", ((EditText) activity.findViewById(R.id.edit_comments)).getText().toString());
         assertEquals(0f, bar(R.id.rate_benefit).getRating(), 0f);
-        Map<String, Object> sent = FeedbackListActivityTest.stored("ratings").get(before);
+        Map<String, Object> sent = storedOnServer("feedback", "ratings").get(before);
         assertEquals(1.0, sent.get("vacancy"));
         assertEquals(2.0, sent.get("whoswho"));
         assertEquals(3.0, sent.get("benefit"));
@@ -43,7 +43,7 @@ public class RateThisAppActivityTest extends StandInTest {
 
     @Test
     public void keyboardDoneWithAnUnratedBarIsRefused() {
-        FeedbackListActivityTest.dashboard();
+        dashboardHost();
         activity = Robolectric.buildActivity(RateThisAppActivity.class).setup().get();
         rate(1, 2, 3, 0, 5, "Handy");
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
@@ -55,7 +55,7 @@ public class RateThisAppActivityTest extends StandInTest {
 
     @Test
     public void blankCommentsAreRefusedByTheServer() {
-        FeedbackListActivityTest.dashboard();
+        dashboardHost();
         activity = Robolectric.buildActivity(RateThisAppActivity.class).setup().get();
         rate(5, 5, 5, 5, 5, "   ");
         assertEquals("Failed submission", submit());
@@ -64,7 +64,7 @@ public class RateThisAppActivityTest extends StandInTest {
 
     @Test
     public void drawerItemOpensRateThisApp() {
-        FeedbackListActivityTest.dashboard();
+        dashboardHost();
         activity = Robolectric.buildActivity(RateThisAppActivity.class).setup().get();
         NavigationController.getInstance().onNavigationItemSelected(activity, R.id.nav_ratethisapp,
                 activity.findViewById(R.id.drawer_layout));

@@ -5,15 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-
 import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StandInTest;
 import welmerix.captivehealth.co.uk.model.Urldetails;
@@ -33,10 +26,7 @@ public class RouteDetailsActivityTest extends StandInTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.top_vidoe_layout).getVisibility());
         ImageView image = activity.findViewById(R.id.top_image);
         // Picasso hands decoded images to the main thread after a delay, so the paused clock is moved on.
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return image.getDrawable() != null;
-        });
+        waitShown(() -> image.getDrawable() != null);
 
         activity.findViewById(R.id.websitebar).performClick();
         Intent next = started(activity);
@@ -56,13 +46,7 @@ public class RouteDetailsActivityTest extends StandInTest {
 
     /** Starts the point-of-interest screen as the route map and the event detail do. */
     private static RouteDetailsActivity open(String id) {
-        FromDashboard.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteDetailsActivity.class)
-                .putExtra(RouteDetailsActivity.POI_ID, id);
-        return Robolectric.buildActivity(RouteDetailsActivity.class, intent).setup().get();
-    }
-
-    private static String text(RouteDetailsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString().trim();
+        return startScreen(new Intent(dashboardHost(), RouteDetailsActivity.class)
+                .putExtra(RouteDetailsActivity.POI_ID, id), RouteDetailsActivity.class);
     }
 }

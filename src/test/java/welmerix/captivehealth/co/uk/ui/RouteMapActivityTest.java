@@ -14,7 +14,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,9 +65,7 @@ public class RouteMapActivityTest extends StandInTest {
 
     /** Starts the route map as the tour list does. */
     private static RouteMapActivity open(String tour) {
-        FromDashboard.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteMapActivity.class)
-                .putExtra(RouteMapActivity.ROUTE_TAG, TourListActivityTest.tour(tour));
-        return Robolectric.buildActivity(RouteMapActivity.class, intent).setup().get();
+        return startScreen(new Intent(dashboardHost(), RouteMapActivity.class)
+                .putExtra(RouteMapActivity.ROUTE_TAG, TourListActivityTest.tour(tour)), RouteMapActivity.class);
     }
 }

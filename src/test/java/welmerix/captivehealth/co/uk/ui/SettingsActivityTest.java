@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.StandInTest;
 import welmerix.captivehealth.co.uk.StaffApplication;
 import welmerix.captivehealth.co.uk.model.UserProfile;
 import welmerix.captivehealth.co.uk.model.Urldetails;
@@ -29,11 +30,7 @@ import welmerix.captivehealth.co.uk.requests.ProfileRequest;
 import welmerix.captivehealth.co.uk.requests.SaveNewsFrequencyRequest;
 import welmerix.captivehealth.co.uk.utils.Constants;
 
-public class SettingsActivityTest extends SettingsTestBase {
-
-    private static String text(SettingsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+public class SettingsActivityTest extends StandInTest {
 
     private static boolean checked(SettingsActivity activity, int id) {
         return ((Switch) activity.findViewById(id)).isChecked();
@@ -46,14 +43,14 @@ public class SettingsActivityTest extends SettingsTestBase {
     /** The settings route once logged in, with the profile (switches) and the user from `me` shown. */
     private SettingsActivity settingsOf(String user, String password) {
         logIn(user, password);
-        SettingsActivity activity = open("content://settings", SettingsActivity.class);
+        SettingsActivity activity = openRoute("content://settings", SettingsActivity.class);
         waitFor(() -> text(activity, R.id.firstName).length() > 0);
-        waitForFinished(ProfileRequest.class, 1);
+        waitForFinishedRequests(ProfileRequest.class, 1);
         return activity;
     }
 
     private static UserProfile stored() {
-        return fetch(ProfileRequest::new).getUserProfiles().get(0);
+        return fetchFromServer(ProfileRequest::new).getUserProfiles().get(0);
     }
 
     @Test
@@ -82,9 +79,9 @@ public class SettingsActivityTest extends SettingsTestBase {
         assertTrue(checked(activity, R.id.btn_alert_email));
 
         activity.findViewById(R.id.btn_alert_sms).performClick();
-        waitForFinished(SaveNewsFrequencyRequest.class, 1);
+        waitForFinishedRequests(SaveNewsFrequencyRequest.class, 1);
         activity.findViewById(R.id.btn_alert_email).performClick();
-        waitForFinished(SaveNewsFrequencyRequest.class, 2);
+        waitForFinishedRequests(SaveNewsFrequencyRequest.class, 2);
 
         // cgreen has no frequency: a valid default goes with the flags, and the second save keeps the first.
         UserProfile profile = stored();
@@ -100,14 +97,14 @@ public class SettingsActivityTest extends SettingsTestBase {
         logIn("jsmith", "secret1");
         // The server has forgotten the session: the profile request is refused and no profile arrives.
         StaffApplication.getInstance().getCookieStore().removeAll();
-        SettingsActivity activity = open("content://settings", SettingsActivity.class);
-        waitForFinished(ProfileRequest.class, 1);
+        SettingsActivity activity = openRoute("content://settings", SettingsActivity.class);
+        waitForFinishedRequests(ProfileRequest.class, 1);
 
         activity.findViewById(R.id.btn_anonymity).performClick();
 
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
-        assertEquals(0, finished(SaveNewsFrequencyRequest.class));
+        assertEquals(0, finishedRequests(SaveNewsFrequencyRequest.class));
     }
 
     @Test
@@ -131,10 +128,10 @@ public class SettingsActivityTest extends SettingsTestBase {
         assertEquals(Constants.URL_PRIVACY_POLICY, ((Urldetails) started(activity).getSerializableExtra("url")).getUrl());
 
         activity.showAboutMeDisclosure(null);
-        DisclosureAboutMeActivity aboutMe = start(started(activity), DisclosureAboutMeActivity.class);
+        DisclosureAboutMeActivity aboutMe = startScreen(started(activity), DisclosureAboutMeActivity.class);
         assertEquals(aboutMe.getString(R.string.disclosure_about_me), ((TextView) aboutMe.findViewById(R.id.disclosure_text)).getText().toString());
         activity.showNotificationsDisclosure(null);
-        DisclosureNotificationActivity notification = start(started(activity), DisclosureNotificationActivity.class);
+        DisclosureNotificationActivity notification = startScreen(started(activity), DisclosureNotificationActivity.class);
         assertEquals(notification.getString(R.string.disclosure_notification), ((TextView) notification.findViewById(R.id.disclosure_text)).getText().toString());
     }
 
@@ -183,7 +180,7 @@ public class SettingsActivityTest extends SettingsTestBase {
 
         assertEquals(DashboardActivity.class.getName(), started(activity).getComponent().getClassName());
         assertFalse(StaffApplication.getInstance().isLogged());
-        LoginResponse login = fetch((listener, error) -> new LoginRequest("dwhite", "secret72", listener, error));
+        LoginResponse login = fetchFromServer((listener, error) -> new LoginRequest("dwhite", "secret72", listener, error));
         assertEquals("This account has been deactivated.", login.getError());
     }
 

@@ -18,20 +18,21 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.StandInTest;
 import welmerix.captivehealth.co.uk.model.Keyword;
 import welmerix.captivehealth.co.uk.requests.KeywordRequest;
 import welmerix.captivehealth.co.uk.requests.ProfileRequest;
 import welmerix.captivehealth.co.uk.requests.SaveKeywordsRequest;
 
-public class SettingsKeywordsActivityTest extends SettingsTestBase {
+public class SettingsKeywordsActivityTest extends StandInTest {
 
     /** The keywords screen as settings opens it, with the saved keywords shown. */
     private SettingsKeywordsActivity keywordsOf(String user, String password, String first) {
         logIn(user, password);
-        SettingsActivity settings = open("content://settings", SettingsActivity.class);
-        waitForFinished(ProfileRequest.class, 1);
+        SettingsActivity settings = openRoute("content://settings", SettingsActivity.class);
+        waitForFinishedRequests(ProfileRequest.class, 1);
         settings.findViewById(R.id.btn_keyword).performClick();
-        SettingsKeywordsActivity activity = start(started(settings), SettingsKeywordsActivity.class);
+        SettingsKeywordsActivity activity = startScreen(started(settings), SettingsKeywordsActivity.class);
         waitFor(() -> field(activity, 0).getText().toString().equals(first));
         return activity;
     }
@@ -41,7 +42,7 @@ public class SettingsKeywordsActivityTest extends SettingsTestBase {
     }
 
     private static Keyword stored() {
-        return fetch(KeywordRequest::new).getKeyword();
+        return fetchFromServer(KeywordRequest::new).getKeyword();
     }
 
     private static String dialogTitle() {
@@ -64,7 +65,7 @@ public class SettingsKeywordsActivityTest extends SettingsTestBase {
 
         assertEquals("Saved!", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        waitForFinished(SaveKeywordsRequest.class, 1);
+        waitForFinishedRequests(SaveKeywordsRequest.class, 1);
         assertEquals("audit", stored().getKeyword1());
         assertEquals("hand hygiene", stored().getKeyword2());
     }
@@ -83,7 +84,7 @@ public class SettingsKeywordsActivityTest extends SettingsTestBase {
         assertEquals("Invalid keywords", dialogTitle());
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
-        assertEquals(0, finished(SaveKeywordsRequest.class));
+        assertEquals(0, finishedRequests(SaveKeywordsRequest.class));
         assertEquals("", stored().getKeyword3());
     }
 

@@ -6,27 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import welmerix.captivehealth.co.uk.R;
-import welmerix.captivehealth.co.uk.StaffApplication;
 import welmerix.captivehealth.co.uk.StandInTest;
 import welmerix.captivehealth.co.uk.model.Tour;
-import welmerix.captivehealth.co.uk.model.TourList;
 import welmerix.captivehealth.co.uk.requests.TourListRequest;
 
 public class TourListActivityTest extends StandInTest {
 
     @Test
     public void listsTheToursSearchesAndOpensTheRouteMap() {
-        Intent intent = FromDashboard.route("content://map");
-        assertEquals(TourListActivity.class.getName(), intent.getComponent().getClassName());
-        TourListActivity activity = Robolectric.buildActivity(TourListActivity.class, intent).setup().get();
+        TourListActivity activity = openRoute("content://map", TourListActivity.class);
         ListView list = activity.getListView();
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(2, list.getAdapter().getCount());
@@ -44,10 +36,7 @@ public class TourListActivityTest extends StandInTest {
 
     /** A tour as the list gets it from the server (through the app's tour list request). */
     static Tour tour(String title) {
-        AtomicReference<TourList> got = new AtomicReference<>();
-        StaffApplication.getInstance().getVolleyQueue().add(new TourListRequest(got::set, error -> { }));
-        waitFor(() -> got.get() != null);
-        for (Tour tour : got.get().getTourList()) {
+        for (Tour tour : fetchFromServer(TourListRequest::new).getTourList()) {
             if (title.equals(tour.getTitle())) {
                 return tour;
             }
@@ -56,6 +45,6 @@ public class TourListActivityTest extends StandInTest {
     }
 
     private static String title(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.title)).getText().toString();
+        return text(list.getAdapter().getView(position, null, list).findViewById(R.id.title));
     }
 }

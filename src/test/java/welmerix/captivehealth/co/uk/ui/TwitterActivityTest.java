@@ -6,25 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 
 import welmerix.captivehealth.co.uk.R;
+import welmerix.captivehealth.co.uk.StandInTest;
 
-public class TwitterActivityTest extends MessageHubScreens {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
+public class TwitterActivityTest extends StandInTest {
 
     @Test
     public void listsTheTweetsWithNameHandleDateAndAvatar() {
-        MsgNewsActivity hub = hub();
+        MsgNewsActivity hub = openRoute("content://messagehub", MsgNewsActivity.class);
         hub.findViewById(R.id.twitter).performClick();
-        TwitterActivity screen = next(hub);
+        TwitterActivity screen = startScreen(started(hub), TwitterActivity.class);
         assertEquals("Twitter", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
         ListView list = screen.findViewById(android.R.id.list);
         waitShown(() -> list.getChildCount() == 2);

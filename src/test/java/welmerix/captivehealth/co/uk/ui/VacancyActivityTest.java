@@ -2,9 +2,6 @@ package welmerix.captivehealth.co.uk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static welmerix.captivehealth.co.uk.ui.Screens.open;
-import static welmerix.captivehealth.co.uk.ui.Screens.start;
-import static welmerix.captivehealth.co.uk.ui.Screens.text;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -32,13 +29,13 @@ public class VacancyActivityTest extends StandInTest {
         assertEquals(BenefitActivity.class.getName(), started(details).getComponent().getClassName());
 
         documents.performClick();
-        DocumentActivity list = start(started(details), DocumentActivity.class);
+        DocumentActivity list = startScreen(started(details), DocumentActivity.class);
         ListView rows = list.findViewById(R.id.list);
         assertEquals(2, rows.getAdapter().getCount());
         // DocumentRequest lower-cases the whole reply, titles included.
         assertEquals("person specification", rows.getAdapter().getItem(0));
         rows.performItemClick(null, 0, 0);
-        DocumentBrowserActivity browser = start(started(list), DocumentBrowserActivity.class);
+        DocumentBrowserActivity browser = startScreen(started(list), DocumentBrowserActivity.class);
         assertEquals("person specification", browser.getSupportActionBar().getTitle());
         assertEquals("http://127.0.0.1:8089/documents/vacancy-1-spec.pdf",
                 shadowOf((WebView) browser.findViewById(R.id.browserweb)).getLastLoadedUrl());
@@ -54,11 +51,11 @@ public class VacancyActivityTest extends StandInTest {
 
     /** Opens the vacancies from the dashboard and taps a row; the details once they have arrived. */
     private static VacancyDetailsActivity details(int row) {
-        VacancyActivity vacancies = open("content://vacancies", VacancyActivity.class);
+        VacancyActivity vacancies = openRoute("content://vacancies", VacancyActivity.class);
         ListView rows = vacancies.getListView();
         waitFor(() -> rows.getAdapter().getCount() == 2);
         rows.performItemClick(null, row, row);
-        VacancyDetailsActivity details = start(started(vacancies), VacancyDetailsActivity.class);
+        VacancyDetailsActivity details = startScreen(started(vacancies), VacancyDetailsActivity.class);
         waitFor(() -> text(details, R.id.titleitem).length() > 0);
         return details;
     }

@@ -3,11 +3,8 @@ package welmerix.captivehealth.co.uk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -23,16 +20,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
-import uk.co.melrevio.connectsdk.Connect;
-import uk.co.melrevio.connectsdk.services.CMS;
 import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StaffApplication;
 import welmerix.captivehealth.co.uk.StandInTest;
@@ -46,8 +39,7 @@ public class WhosWhoTest extends StandInTest {
     @Test
     public void teamListFromTheRouterOpensTeamDetailsAndSearch() {
         logIn("jsmith", "secret1");
-        Intent route = route("content://whoswho");
-        WhoswhoActivity activity = Robolectric.buildActivity(WhoswhoActivity.class, route).setup().get();
+        WhoswhoActivity activity = openRoute("content://whoswho", WhoswhoActivity.class);
         ListView list = activity.findViewById(R.id.list);
         waitFor(() -> list.getCount() > 0);
 
@@ -67,7 +59,7 @@ public class WhosWhoTest extends StandInTest {
 
     @Test
     public void teamListAsksForLoginFirst() {
-        Intent login = route("content://whoswho");
+        Intent login = routeFromDashboard("content://whoswho");
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(WhoswhoActivity.class.getName(), login.getStringExtra("next_activity"));
     }
@@ -128,13 +120,13 @@ public class WhosWhoTest extends StandInTest {
         assertEquals("01905 000100", text(activity, R.id.txttelephone));
         assertEquals("acute@trust.example", text(activity, R.id.txtemail));
         ImageView photo = activity.findViewById(R.id.mid_image);
-        waitForImage(photo);
+        waitShown(() -> photo.getDrawable() != null);
 
         // Asha Patel is a member too, but has asked to stay anonymous.
         LinearLayout members = activity.findViewById(R.id.memeberlist_layoutbar);
         assertEquals(2, members.getChildCount());
         View jane = members.getChildAt(1);
-        assertEquals("Dr Jane Smith", ((TextView) jane.findViewById(R.id.title)).getText().toString());
+        assertEquals("Dr Jane Smith", text(jane, R.id.title));
         jane.performClick();
         assertEquals("1", ((Member) started(activity).getParcelableExtra(MemberActivity.TAG)).getUserid());
 
@@ -200,25 +192,7 @@ public class WhosWhoTest extends StandInTest {
         assertEquals(View.GONE, activity.findViewById(R.id.pagerbar).getVisibility());
         assertEquals("ben.jones@trust.example", text(activity, R.id.txtemail));
         ImageView photo = activity.findViewById(R.id.profile_image);
-        waitForImage(photo);
-    }
-
-    /** Opens a route with the app's router once the CMS bundle is loaded, as a dashboard tile does. */
-    private static Intent route(String route) {
-        boolean[] loaded = {false};
-        CMS.INSTANCE.updateConfiguration(() -> { loaded[0] = true; return Unit.INSTANCE; }, () -> Unit.INSTANCE);
-        waitFor(() -> loaded[0]);
-        Application app = RuntimeEnvironment.getApplication();
-        Connect.INSTANCE.getRouter(app).navigateTo(route, null);
-        return Shadows.shadowOf(app).getNextStartedActivity();
-    }
-
-    /** Picasso hands decoded images to the main thread after a delay, so the paused clock is moved on. */
-    private static void waitForImage(ImageView image) {
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return image.getDrawable() != null;
-        });
+        waitShown(() -> photo.getDrawable() != null);
     }
 
     private static RecyclerView search(WhosWhoSearchActivity activity, String query) {
@@ -242,15 +216,5 @@ public class WhosWhoTest extends StandInTest {
             texts.add(((TextView) list.getChildAt(i)).getText().toString());
         }
         return texts;
-    }
-
-    private static void layOut(ViewGroup view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 2000);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
