@@ -176,7 +176,10 @@ final class Api {
         List<Object> tiles = new ArrayList<>();
         for (Map<String, Object> t : maps(b.get("dashboard"))) {
             Object count = counts == null || t.get("count") == null ? 0 : counts.get(s(t, "count"));
-            tiles.add(obj("route", t.get("route"), "icon", t.get("icon"), "auth", t.get("auth"), "badge", Integer.parseInt(String.valueOf(count))));
+            Map<String, Object> tile = obj("route", t.get("route"), "icon", t.get("icon"), "auth", t.get("auth"), "badge", Integer.parseInt(String.valueOf(count)));
+            // A tile's title is optional, as in the bundle.
+            if (t.containsKey("title")) tile.put("title", t.get("title"));
+            tiles.add(tile);
         }
         return obj("theme", b.get("theme"), "dashboard", tiles, "hotspots", b.get("hotspots"), "content", b.get("content"));
     }

@@ -38,8 +38,7 @@ class Router(context: Context) : uk.co.melrevio.connectsdk.interfaces.Router(con
 
     override fun openWebsite(url: String, title: String) {
         val intent = Intent(context, BrowserActivity::class.java)
-        // The title passed in is not used; BrowserActivity receives the url with an empty title.
-        intent.putExtra("url", Urldetails("", url))
+        intent.putExtra("url", Urldetails(title, url))
         context.startActivity(intent)
     }
 
@@ -103,9 +102,8 @@ class Router(context: Context) : uk.co.melrevio.connectsdk.interfaces.Router(con
                 // marked as needing authorisation then send them to the login screen
                 if (!Connect.application!!.isLogged && contentItem.getBool("auth", false)) {
                     val intent = Intent(context, LoginActivity::class.java)
-                    // No next activity is given here, so after login the user goes to settings
-                    // instead of back to this segment.
-                    intent.putExtra("GO_TO_SETTINGS_AFTER_LOGIN", true)
+                    intent.putExtra("next_activity", SegmentedActivity::class.java.name)
+                    intent.putExtra("content_item", contentItem)
                     context.startActivity(intent)
                 } else {
                     val intent = Intent(context, SegmentedActivity::class.java)

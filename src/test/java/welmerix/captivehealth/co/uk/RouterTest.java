@@ -12,7 +12,6 @@ import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,9 +43,7 @@ public class RouterTest extends StandInTest {
 
     @Before
     public void loadTheCms() {
-        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = dashboard.findViewById(R.id.swipeRefresh);
-        waitFor(() -> !refresh.isRefreshing());
+        dashboard = dashboardHost();
     }
 
     private Intent route(String url) {
@@ -66,6 +63,12 @@ public class RouterTest extends StandInTest {
         Intent login = started(dashboard);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra(LoginActivity.FINISH_AFTER_LOGIN, false));
+
+        // A web page tile gives the browser its title.
+        tiles.getAdapter().getView(12, null, tiles).performClick();
+        Urldetails web = (Urldetails) started(dashboard).getSerializableExtra("url");
+        assertEquals("Intranet", web.getBrowsertitle());
+        assertEquals("http://127.0.0.1:8089/public/pages/intranet", web.getUrl());
     }
 
     @Test
@@ -127,10 +130,5 @@ public class RouterTest extends StandInTest {
         Intent login = route("content://whoswho");
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(WhoswhoActivity.class.getName(), login.getStringExtra(LoginActivity.NEXT_ACTIVITY));
-
-        // A segment marked auth has no next screen: login just finishes.
-        login = route("content://my-updates");
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra(LoginActivity.FINISH_AFTER_LOGIN, false));
     }
 }

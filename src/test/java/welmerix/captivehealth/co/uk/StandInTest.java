@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -33,11 +35,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
-import kotlin.Unit;
-
 import stubs.server.StubServer;
 import uk.co.melrevio.connectsdk.Connect;
-import uk.co.melrevio.connectsdk.services.CMS;
+import welmerix.captivehealth.co.uk.ui.DashboardActivity;
 
 /** Base of the tests: the stand-in REST server on 127.0.0.1:8089 and the app as Robolectric starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,22 +154,12 @@ public abstract class StandInTest {
         }
     }
 
-    /**
-     * A started activity to start screens from, standing in for the dashboard: the CMS bundle is loaded as
-     * the dashboard loads it (its theme colours the screens opened after it). A bare activity hosts the
-     * router: a second DashboardActivity in one JVM fails in the SDK, as Glide then hands it the cached
-     * background before the dashboard has a size.
-     */
-    public static Activity dashboardHost() {
-        AtomicBoolean loaded = new AtomicBoolean();
-        CMS.INSTANCE.updateConfiguration(() -> {
-            loaded.set(true);
-            return Unit.INSTANCE;
-        }, () -> {
-            throw new AssertionError("the CMS bundle did not load");
-        });
-        waitFor(loaded::get);
-        return Robolectric.buildActivity(Activity.class).setup().get();
+    /** The started dashboard, once it has loaded the CMS bundle (its theme colours the screens opened after it). */
+    public static DashboardActivity dashboardHost() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        SwipeRefreshLayout refresh = dashboard.findViewById(R.id.swipeRefresh);
+        waitFor(() -> !refresh.isRefreshing());
+        return dashboard;
     }
 
     /** The Intent that the app's router, as the dashboard holds it, starts for a route. */

@@ -1,13 +1,12 @@
 package uk.co.melrevio.connectsdk.adapters
 
-import android.content.Intent
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import uk.co.melrevio.connectsdk.activities.PageActivity
+import uk.co.melrevio.connectsdk.Connect
 import uk.co.melrevio.connectsdk.models.ContentItem
 import uk.co.melrevio.connectsdk.services.CMS
 
@@ -55,11 +54,7 @@ internal class FolderListingAdapter constructor(private val contentItem: Content
 		}
 
 		override fun onClick(view: View) {
-			val context = itemView.context
-			val intent = Intent(context, PageActivity::class.java)
-			// Tapping a child always opens it as a page, whatever kind of item it is.
-			intent.putExtra(PageActivity.CONTENT_ITEM, this.contentItem)
-			context.startActivity(intent)
+			Connect.getRouter(itemView.context).navigateTo(this.contentItem)
 		}
 	}
 }

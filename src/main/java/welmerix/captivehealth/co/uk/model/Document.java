@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A document of a vacancy or quality matter. Keys are lower case because DocumentRequest lower-cases the whole body.
+ * A document of a vacancy or quality matter.
  */
 public class Document implements Parcelable, Serializable {
 

@@ -36,11 +36,8 @@ public class DocumentRequest extends Request<DocumentList> {
 
         try {
 
-            // The whole body, keys and values, is lower-cased before parsing, so DocumentList must
-            // use lower-case serialized names and every string value arrives lower-cased, URLs
-            // included.
             return Response.success(
-                    gson.fromJson(new String(networkResponse.data).toLowerCase(), DocumentList.class),
+                    gson.fromJson(new String(networkResponse.data), DocumentList.class),
                     HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (Exception e) {
             return Response.error(new VolleyError("error..."));

@@ -14,8 +14,8 @@ class WelmeRixFirebaseMessagingService : FirebaseMessagingService(){
     }
 
     /**
-     * The token is only logged and passed on here; when no user is logged in it is dropped, so
-     * nothing in this class sends it later.
+     * The token is only logged and passed on here; when no user is logged in it is dropped, and
+     * the next login (LoginController, StaffApplication.openSession) sends the current one.
      */
     override fun onNewToken(token: String) {
         Log.d(TAG, "FCM registration token: $token")

@@ -109,9 +109,12 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                 //To load url without webview app chooser popup
                 return super.shouldOverrideUrlLoading(view, url);
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                dismissProgressDialog();
+            }
         });
-        // The dialog is dismissed as soon as loading starts, not when the page finishes.
-        dismissProgressDialog();
         loadUrlTo(webView, url);
     }
 

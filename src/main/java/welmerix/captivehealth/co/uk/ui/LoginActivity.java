@@ -128,6 +128,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // Any failure to resolve the class name, including null, ends this screen without
             // starting anything.
             intent = new Intent(this, Class.forName(nextActivityClassName));
+            intent.putExtras(getIntent());
         } catch (Exception e) {
             finish();
             return;

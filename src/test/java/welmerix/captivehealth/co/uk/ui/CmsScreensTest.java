@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,6 +30,7 @@ import uk.co.melrevio.connectsdk.models.ContentItem;
 import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StandInTest;
 import welmerix.captivehealth.co.uk.adapters.SectionsPagerAdapter;
+import welmerix.captivehealth.co.uk.model.Urldetails;
 
 /** The CMS folder, page and segmented screens, opened through the dashboard's router. */
 public class CmsScreensTest extends StandInTest {
@@ -39,9 +39,7 @@ public class CmsScreensTest extends StandInTest {
 
     @Before
     public void loadTheCms() {
-        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        SwipeRefreshLayout refresh = dashboard.findViewById(R.id.swipeRefresh);
-        waitFor(() -> !refresh.isRefreshing());
+        dashboard = dashboardHost();
     }
 
     /** The screen the router starts for the url, started as the router starts it. */
@@ -62,19 +60,19 @@ public class CmsScreensTest extends StandInTest {
         RecyclerView list = folder.findViewById(R.id.recyclerView);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         List<String> rows = new ArrayList<>();
-        RecyclerView.ViewHolder first = null;
+        RecyclerView.ViewHolder last = null;
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            rows.add(text(row.itemView, android.R.id.text1));
-            if (first == null) first = row;
+            last = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(last, i);
+            rows.add(text(last.itemView, android.R.id.text1));
         }
         assertEquals(Arrays.asList("Parking", "Wellbeing", "Intranet"), rows);
 
-        first.itemView.performClick();
-        Intent page = started(folder);
-        assertEquals(PageActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("content://page-parking", ((ContentItem) page.getParcelableExtra("content_item")).getRoute());
+        // Each row opens its own kind of screen: the intranet is a web page.
+        last.itemView.performClick();
+        Intent web = started(folder);
+        assertEquals(BrowserActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8089/public/pages/intranet", ((Urldetails) web.getSerializableExtra("url")).getUrl());
     }
 
     @Test

@@ -32,7 +32,7 @@ public class DashboardActivityTest extends StandInTest {
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         GridView tiles = activity.findViewById(R.id.tiles);
         waitFor(() -> CMS.INSTANCE.getDashboard() != null && tiles.getAdapter().getCount() > 0);
-        assertEquals(12, tiles.getAdapter().getCount());
+        assertEquals(13, tiles.getAdapter().getCount());
         assertEquals("content://messagehub", CMS.INSTANCE.getDashboard().get(0).getRoute());
     }
 
@@ -64,7 +64,7 @@ public class DashboardActivityTest extends StandInTest {
         assertNull(activity.findViewById(R.id.retry_button));
         loaded(activity);
         assertNull(activity.findViewById(R.id.retry_button));
-        assertEquals(12, ((GridView) activity.findViewById(R.id.tiles)).getAdapter().getCount());
+        assertEquals(13, ((GridView) activity.findViewById(R.id.tiles)).getAdapter().getCount());
     }
 
     @Test

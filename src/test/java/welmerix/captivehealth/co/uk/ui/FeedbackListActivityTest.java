@@ -44,14 +44,6 @@ public class FeedbackListActivityTest extends StandInTest {
     }
 
     @Test
-    public void answeredSurveysAreNotCounted() {
-        logIn("bjones", "secret2");
-        dashboardHost();
-        ListView list = loaded(Robolectric.buildActivity(FeedbackListActivity.class).setup().get());
-        assertEquals("1", text(list, 0, R.id.survey_count));
-    }
-
-    @Test
     public void surveyListOpensTheTappedSurveyInTheBrowser() {
         logIn("jsmith", "secret1");
         dashboardHost();

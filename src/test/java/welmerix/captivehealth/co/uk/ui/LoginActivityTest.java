@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import uk.co.melrevio.connectsdk.models.ContentItem;
 import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StaffApplication;
 import welmerix.captivehealth.co.uk.StandInTest;
@@ -28,9 +27,7 @@ public class LoginActivityTest extends StandInTest {
     @Before
     public void loadTheCms() {
         // The login screen takes its status bar colour from the CMS theme the dashboard loads.
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        SwipeRefreshLayout refresh = dashboard.findViewById(R.id.swipeRefresh);
-        waitFor(() -> !refresh.isRefreshing());
+        dashboardHost();
     }
 
     private static LoginActivity login(Intent intent) {
@@ -70,6 +67,16 @@ public class LoginActivityTest extends StandInTest {
         submit(activity, "bjones", "secret2");
         waitFor(activity::isFinishing);
         assertNull(started(activity));
+    }
+
+    @Test
+    public void loggingInFromAnAuthSegmentOpensTheSegment() {
+        LoginActivity activity = login(routeFromDashboard("content://my-updates"));
+        submit(activity, "jsmith", "secret1");
+        waitFor(activity::isFinishing);
+        Intent segment = started(activity);
+        assertEquals(SegmentedActivity.class.getName(), segment.getComponent().getClassName());
+        assertEquals("My updates", ((ContentItem) segment.getParcelableExtra("content_item")).getTitle());
     }
 
     @Test

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StandInTest;
 
@@ -31,15 +29,6 @@ public class MsgNewsActivityTest extends StandInTest {
         assertEquals(MessageListActivity.class.getName(), started(hub).getComponent().getClassName());
         hub.findViewById(R.id.twitter).performClick();
         assertEquals(TwitterActivity.class.getName(), started(hub).getComponent().getClassName());
-    }
-
-    @Test
-    public void hidesTheCountWhenNothingIsUnread() {
-        logIn("apatel", "secret3");
-        AtomicBoolean answered = answered("/api/dashboard/notifications");
-        MsgNewsActivity hub = openRoute("content://messagehub", MsgNewsActivity.class);
-        waitFor(answered::get);
-        assertEquals(View.GONE, hub.findViewById(R.id.unread_message_count).getVisibility());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.Gravity;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -26,9 +25,7 @@ public class NavigationDrawerTest extends StandInTest {
 
     @Before
     public void loadTheCms() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        SwipeRefreshLayout refresh = dashboard.findViewById(R.id.swipeRefresh);
-        waitFor(() -> !refresh.isRefreshing());
+        dashboardHost();
     }
 
     /** Opens the drawer of the about screen and picks the item, as a tap on it does. */
@@ -64,5 +61,7 @@ public class NavigationDrawerTest extends StandInTest {
         assertNull(app.getUsername());
         assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        // The dashboard stays on the back stack below the screens opened from it.
+        assertEquals(0, home.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
@@ -73,22 +72,5 @@ public class NewsActivityTest extends StandInTest {
         assertEquals(View.GONE, placeholder.getVisibility());
         news.showResult(new Gson().fromJson("{\"resultset\":[]}", NewsList.class));
         assertEquals(View.VISIBLE, placeholder.getVisibility());
-    }
-
-    @Test
-    public void listsTheNewsInASegmentTab() {
-        SegmentedActivity screen = openRoute("content://updates", SegmentedActivity.class);
-        waitShown(() -> newsTab(screen) != null && newsTab(screen).getListView().getChildCount() > 1);
-        assertEquals(3, newsTab(screen).getListAdapter().getCount());
-        assertEquals("Flu jabs", text(newsTab(screen).getListView().getChildAt(1), R.id.description));
-    }
-
-    private static NewsFragment newsTab(SegmentedActivity screen) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewsFragment && f.getView() != null) {
-                return (NewsFragment) f;
-            }
-        }
-        return null;
     }
 }

@@ -32,11 +32,10 @@ public class VacancyActivityTest extends StandInTest {
         DocumentActivity list = startScreen(started(details), DocumentActivity.class);
         ListView rows = list.findViewById(R.id.list);
         assertEquals(2, rows.getAdapter().getCount());
-        // DocumentRequest lower-cases the whole reply, titles included.
-        assertEquals("person specification", rows.getAdapter().getItem(0));
+        assertEquals("Person specification", rows.getAdapter().getItem(0));
         rows.performItemClick(null, 0, 0);
         DocumentBrowserActivity browser = startScreen(started(list), DocumentBrowserActivity.class);
-        assertEquals("person specification", browser.getSupportActionBar().getTitle());
+        assertEquals("Person specification", browser.getSupportActionBar().getTitle());
         assertEquals("http://127.0.0.1:8089/documents/vacancy-1-spec.pdf",
                 shadowOf((WebView) browser.findViewById(R.id.browserweb)).getLastLoadedUrl());
     }

@@ -58,13 +58,6 @@ public class WhosWhoTest extends StandInTest {
     }
 
     @Test
-    public void teamListAsksForLoginFirst() {
-        Intent login = routeFromDashboard("content://whoswho");
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(WhoswhoActivity.class.getName(), login.getStringExtra("next_activity"));
-    }
-
-    @Test
     public void searchShowsTeamsAndPeopleInSectionsThatOpenTheirDetails() {
         logIn("jsmith", "secret1");
         WhosWhoSearchActivity activity = Robolectric.buildActivity(WhosWhoSearchActivity.class).setup().get();

@@ -5,11 +5,13 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import welmerix.captivehealth.co.uk.StaffApplication;
 import welmerix.captivehealth.co.uk.requests.LoginRequest;
 import welmerix.captivehealth.co.uk.responses.LoginResponse;
 import welmerix.captivehealth.co.uk.ui.LoginActivity;
+import welmerix.captivehealth.co.uk.utils.CHAPI;
 
 /**
  * Validates credentials locally and sends the login request only when both checks pass.
@@ -68,6 +70,11 @@ public class LoginController implements Response.ErrorListener, Response.Listene
             // Credentials are saved from the server response rather than from the typed input, and
             // only when the login succeeded.
             StaffApplication.getInstance().saveCredential(response.getUsername(), response.getPassword());
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
+                if (!token.isEmpty()) {
+                    CHAPI.updatePushToken(token);
+                }
+            });
             view.moveToNextActivity();
         } else {
             view.showLoginErrorAlert(response.getError());

@@ -71,8 +71,6 @@ public class NavigationController {
                 // removes activities above an existing dashboard.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // NO_HISTORY keeps this dashboard off the back stack once the user leaves it.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 context.startActivity(intent);
                 break;
             case R.id.nav_ratethisapp:
