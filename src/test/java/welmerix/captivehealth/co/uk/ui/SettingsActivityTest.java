@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.toolbox.JsonArrayRequest;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,12 +42,13 @@ public class SettingsActivityTest extends StandInTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** The settings route once logged in, with the profile (switches) and the user from `me` shown. */
+    /** The settings route once logged in, with the profile (switches), the user from `me` and the registration fields shown. */
     private SettingsActivity settingsOf(String user, String password) {
         logIn(user, password);
         SettingsActivity activity = openRoute("content://settings", SettingsActivity.class);
         waitFor(() -> text(activity, R.id.firstName).length() > 0);
         waitForFinishedRequests(ProfileRequest.class, 1);
+        waitForFinishedRequests(JsonArrayRequest.class, 1);
         return activity;
     }
 
