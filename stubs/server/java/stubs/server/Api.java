@@ -215,7 +215,7 @@ final class Api {
     // ---- login, push token, notification counts ----
 
     private Object login(Call c, Matcher m) {
-        // LoginRequest puts the values into the URL unencoded, so a '+' is taken as it is.
+        // LoginRequest encodes the values with Uri.encode (a space as %20, a '+' as %2B); a bare '+' is taken as it is.
         String username = c.param("username", false);
         String password = c.param("password", false);
         if (username == null || username.isEmpty() || password == null || password.isEmpty()) {

@@ -1,5 +1,7 @@
 package welmerix.captivehealth.co.uk.requests;
 
+import android.net.Uri;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -19,8 +21,8 @@ public class LoginRequest extends Request<LoginResponse> {
 			Response.Listener<LoginResponse> listener,
 			ErrorListener errorListener) {
 
-		super(Request.Method.POST, String.format(Constants.API_LOGIN, username,
-				password), errorListener);
+		super(Request.Method.POST, String.format(Constants.API_LOGIN, Uri.encode(username),
+				Uri.encode(password)), errorListener);
 
 		setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 

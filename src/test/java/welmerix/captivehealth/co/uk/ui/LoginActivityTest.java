@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import uk.co.melrevio.connectsdk.models.ContentItem;
@@ -21,6 +22,7 @@ import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StaffApplication;
 import welmerix.captivehealth.co.uk.StandInTest;
 import welmerix.captivehealth.co.uk.model.Urldetails;
+import welmerix.captivehealth.co.uk.requests.LoginRequest;
 
 public class LoginActivityTest extends StandInTest {
 
@@ -77,6 +79,26 @@ public class LoginActivityTest extends StandInTest {
         Intent segment = started(activity);
         assertEquals(SegmentedActivity.class.getName(), segment.getComponent().getClassName());
         assertEquals("My updates", ((ContentItem) segment.getParcelableExtra("content_item")).getTitle());
+    }
+
+    @Test
+    public void aPasswordWithReservedCharactersLogsIn() {
+        LoginActivity activity = login(intent().putExtra(LoginActivity.FINISH_AFTER_LOGIN, true));
+        submit(activity, "ekhan", "s&cret+73 #");
+        waitForFinishedRequests(LoginRequest.class, 1);
+        assertTrue(StaffApplication.getInstance().isLogged());
+        assertEquals("s&cret+73 #", StaffApplication.getInstance().getPassword());
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenIsClosedStillLogIn() {
+        for (String password : new String[]{"wrong-password", "secret1"}) {
+            ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, intent()).setup();
+            submit(screen.get(), "jsmith", password);
+            screen.pause().stop().destroy();
+        }
+        waitForFinishedRequests(LoginRequest.class, 2);
+        assertTrue(StaffApplication.getInstance().isLogged());
     }
 
     @Test

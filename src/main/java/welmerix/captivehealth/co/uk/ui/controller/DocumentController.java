@@ -34,8 +34,9 @@ public class DocumentController implements Response.ErrorListener, Response.List
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Errors are printed only and never reach the activity.
+        // Errors are printed and passed on to the activity.
         System.out.println("Document");
+        vacancyDetailsActivity.showDocumentError(error);
     }
 
     @Override

@@ -60,8 +60,10 @@ public class LoginController implements Response.ErrorListener, Response.Listene
     @Override
     public void onErrorResponse(VolleyError errorResponse) {
         Log.e(TAG, errorResponse.toString());
-        // Calling destroy before a response arrives leaves view null here.
-        view.showLoginErrorAlert("Error connecting to server. Please try again.");
+        // Calling destroy before a response arrives leaves view null here; nothing is shown then.
+        if (view != null) {
+            view.showLoginErrorAlert("Error connecting to server. Please try again.");
+        }
     }
 
     @Override
@@ -75,8 +77,10 @@ public class LoginController implements Response.ErrorListener, Response.Listene
                     CHAPI.updatePushToken(token);
                 }
             });
-            view.moveToNextActivity();
-        } else {
+            if (view != null) {
+                view.moveToNextActivity();
+            }
+        } else if (view != null) {
             view.showLoginErrorAlert(response.getError());
         }
     }
