@@ -3,6 +3,7 @@ package welmerix.captivehealth.co.uk.requests;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import welmerix.captivehealth.co.uk.utils.Constants;
 
@@ -30,8 +31,8 @@ public class SaveFeedSelectionRequest extends Request<Boolean>
     {
         String data = new String(networkResponse.data);
         System.out.print("here");
-        // Returning null gives Volley no parsed result, so deliverResponse gets nothing and this
-        // request signals success to no caller.
-        return null;
+        // A success is parsed so that Volley does not report it as an error; deliverResponse has
+        // no caller to tell.
+        return Response.success(true, HttpHeaderParser.parseCacheHeaders(networkResponse));
     }
 }

@@ -3,6 +3,7 @@ package welmerix.captivehealth.co.uk.requests;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.net.URLEncoder;
 
@@ -10,21 +11,21 @@ import welmerix.captivehealth.co.uk.utils.Constants;
 
 public class SaveKeywordsRequest extends Request<Boolean>
 {
-    private final Response.ErrorListener errorListener;
+    private final Response.Listener<Boolean> responseListener;
 
 
-    public SaveKeywordsRequest(String userId, String feedId, String keywords, Response.ErrorListener responseListener, Response.ErrorListener listener)
+    public SaveKeywordsRequest(String userId, String feedId, String keywords, Response.Listener<Boolean> responseListener, Response.ErrorListener listener)
     {
         // Each argument is URL-encoded before it goes into the query, so spaces or ampersands in
         // keywords cannot split the parameters.
-        super(Request.Method.GET, String.format(Constants.API_URL_SET_KEYWORD, URLEncoder.encode(userId), URLEncoder.encode(feedId), URLEncoder.encode(keywords)), responseListener);
-        errorListener = listener;
+        super(Request.Method.GET, String.format(Constants.API_URL_SET_KEYWORD, URLEncoder.encode(userId), URLEncoder.encode(feedId), URLEncoder.encode(keywords)), listener);
+        this.responseListener = responseListener;
     }
 
     @Override
     protected void deliverResponse(Boolean aBoolean)
     {
-
+        responseListener.onResponse(aBoolean);
     }
 
     @Override
@@ -32,8 +33,7 @@ public class SaveKeywordsRequest extends Request<Boolean>
     {
         String data = new String(networkResponse.data);
         System.out.print("here");
-        // Returning null means no success value ever reaches a listener; callers learn only of
-        // errors, and only through the first listener.
-        return null;
+        // A success goes to the response listener, errors to the error listener.
+        return Response.success(true, HttpHeaderParser.parseCacheHeaders(networkResponse));
     }
 }

@@ -3,6 +3,7 @@ package welmerix.captivehealth.co.uk.requests;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.net.URLEncoder;
 
@@ -32,8 +33,8 @@ public class SaveNewsFrequencyRequest extends Request<Boolean>
     {
         String data = new String(networkResponse.data);
         System.out.print("here");
-        // With a null result no success callback runs; only errors are reported, and only through
-        // the first listener.
-        return null;
+        // A success is parsed so that Volley does not report it as an error; no success callback
+        // runs, and errors are reported through the first listener.
+        return Response.success(true, HttpHeaderParser.parseCacheHeaders(networkResponse));
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.ArrayList;
 
@@ -13,25 +14,26 @@ import welmerix.captivehealth.co.uk.utils.Constants;
 
 public class SavePropertiesRequest extends Request<Boolean> {
 
-    private final Response.ErrorListener errorListener;
+    private final Response.Listener<Boolean> listener;
 
-    public SavePropertiesRequest(ArrayList<Integer> keys, Response.ErrorListener listener, Response.ErrorListener errorListener) {
+    public SavePropertiesRequest(ArrayList<Integer> keys, Response.Listener<Boolean> listener, Response.ErrorListener errorListener) {
         // Keys are joined with commas into the URL itself, not the POST body; for example [3, 7]
         // becomes "3,7", and an empty list gives an empty segment.
-        super(Request.Method.POST, String.format(Constants.API_URL_PROPERTIES_UPDATE, TextUtils.join(",", keys)), listener);
+        super(Request.Method.POST, String.format(Constants.API_URL_PROPERTIES_UPDATE, TextUtils.join(",", keys)), errorListener);
 
         Log.i("CaptiveHealthApplicatio", "Sending new properties to server: " + TextUtils.join(",", keys));
 
-        this.errorListener = errorListener;
+        this.listener = listener;
     }
 
     @Override
     protected void deliverResponse(Boolean aBoolean) {
+        listener.onResponse(aBoolean);
     }
 
     @Override
     protected Response<Boolean> parseNetworkResponse(NetworkResponse networkResponse) {
-        // No response is parsed, so a successful POST reaches no listener.
-        return null;
+        // A successful POST goes to the response listener.
+        return Response.success(true, HttpHeaderParser.parseCacheHeaders(networkResponse));
     }
 }

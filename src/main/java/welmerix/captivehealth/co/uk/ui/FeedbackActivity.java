@@ -62,12 +62,12 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         // here before any view is set up.
         url = feedbackItem.getUrl();
         webView = (WebView) findViewById(R.id.browserweb);
-        // The dialog is shown before the URL check, and the invalid-URL branch returns without
-        // dismissing it, so it stays on screen in that case.
+        // The dialog is shown before the URL check; the invalid-URL branch dismisses it.
         showProgressDialog();
         // An invalid URL returns early, so the status bar colour below is only applied when the
         // page is loaded.
         if (!feedbackController.isUrlValid(url)) {
+            dismissProgressDialog();
             showError(FeedbackController.Error.NON_VALID_URL);
             return;
         }

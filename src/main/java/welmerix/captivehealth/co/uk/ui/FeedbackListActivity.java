@@ -177,12 +177,13 @@ public class FeedbackListActivity extends AppCompatActivity {
             holder.title.setText(currentitem.getTitle());
             holder.subtitle.setText(Html.fromHtml(currentitem.getSubtitle()));
             // This compares references; it only works because the type is assigned from the same
-            // string literal. The count is never hidden again, so a recycled row can keep a survey
-            // count.
+            // string literal. Other rows hide the count, so a recycled row keeps no survey count.
             if (currentitem.type == "surveys") {
                 FeedbackListItemSurveys currentitemsurvey = (FeedbackListItemSurveys) currentitem;
                 holder.surveyCount.setText(Integer.toString(currentitemsurvey.getSurveysItem().size()));
                 holder.surveyCount.setVisibility(View.VISIBLE);
+            } else {
+                holder.surveyCount.setVisibility(View.GONE);
             }
             return row;
 

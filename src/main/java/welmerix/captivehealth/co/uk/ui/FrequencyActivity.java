@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -108,10 +109,10 @@ public class FrequencyActivity extends AppCompatActivity implements NavigationVi
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
-            // Reopen the settings screen after going back
+            // Reopen the settings screen after going back, in place of the one below
             super.onBackPressed();
             Intent intent = new Intent(FrequencyActivity.this, SettingsActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
     }
@@ -143,15 +144,16 @@ public class FrequencyActivity extends AppCompatActivity implements NavigationVi
     }
 
     /**
-     * Only the first null flag in the order anonymous, email, SMS is defaulted to "1"; any later
-     * null fields are sent as they are.
+     * Each null flag of anonymous, email and SMS is defaulted to "1".
      */
     private void saveSelectedInput(String frequency) {
         if (userProfile.getAnonymous() == null) {
             userProfile.setAnonymous("1");
-        } else if (userProfile.getEmailenabled() == null) {
+        }
+        if (userProfile.getEmailenabled() == null) {
             userProfile.setEmailenabled("1");
-        } else if (userProfile.getSmsenabled() == null) {
+        }
+        if (userProfile.getSmsenabled() == null) {
             userProfile.setSmsenabled("1");
         }
         // Update
@@ -166,7 +168,7 @@ public class FrequencyActivity extends AppCompatActivity implements NavigationVi
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Nothing to do
+        Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
     }
 
 }

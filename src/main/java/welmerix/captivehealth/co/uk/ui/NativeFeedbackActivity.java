@@ -91,7 +91,7 @@ public class NativeFeedbackActivity extends AppCompatActivity implements View.On
                 .setCareSettings(String.valueOf(txtCaresettings.getText()))
                 .setEmail(String.valueOf(txtEmail.getText()))
                 .setPhone(String.valueOf(txtPhone.getText()))
-                .setFeedbackId(String.valueOf(feedbackId))
+                .setFeedbackId(feedbackId)
                 .build();
         controller.setNativeFeedbackObject(nativeFeedbackObject);
         controller.sendFeedback();

@@ -105,11 +105,11 @@ public class PropertiesActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public void onBackPressed() {
-        // Finishes this screen first, then starts settings as a new activity, so back always leads
-        // to settings.
+        // Finishes this screen first, then starts settings as a new activity in place of the one
+        // below, so back always leads to settings.
         super.onBackPressed();
         final Intent i = new Intent(this, SettingsActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
     }
 

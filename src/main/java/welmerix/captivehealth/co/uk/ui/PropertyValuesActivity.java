@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -34,7 +35,7 @@ import uk.co.melrevio.connectsdk.services.CMS;
 
 /**
  * Lists the visible values of one property as checkboxes and saves every selection change to the
- * server; the Volley listeners do nothing with the result.
+ * server; a failed save is told in a Toast.
  */
 public class PropertyValuesActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener, Response.ErrorListener, Response.Listener<Boolean>, NavigationView.OnNavigationItemSelectedListener {
 
@@ -165,11 +166,11 @@ public class PropertyValuesActivity extends AppCompatActivity implements Compoun
     public void onBackPressed() {
 
         // After the normal back handling, the properties list is started again as a fresh
-        // activity.
+        // activity in place of the one below.
         super.onBackPressed();
 
         Intent intent = new Intent(this, PropertiesActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 
     }
@@ -180,6 +181,7 @@ public class PropertyValuesActivity extends AppCompatActivity implements Compoun
     }
     @Override
     public void onErrorResponse(VolleyError error) {
+        Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override

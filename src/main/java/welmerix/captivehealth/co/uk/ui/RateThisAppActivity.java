@@ -70,10 +70,9 @@ public class RateThisAppActivity extends AppCompatActivity implements View.OnCli
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // The Enter-key test reads event, which is null for plain IME actions other than
-                // search or done; the two IME checks come first so short-circuiting avoids
-                // touching event in those cases.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                // The Enter-key test reads event, which is null for plain IME actions, so it is
+                // checked for null first.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // Routes through onClick so keyboard submission runs the same completeness
                     // check as the button.
                     onClick(findViewById(R.id.btn_submit));

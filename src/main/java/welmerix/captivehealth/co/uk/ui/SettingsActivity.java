@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -294,6 +295,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

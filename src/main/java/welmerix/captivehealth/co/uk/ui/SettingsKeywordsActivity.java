@@ -38,6 +38,7 @@ public class SettingsKeywordsActivity extends AppCompatActivity implements Respo
 
     private EditText[] keywordFields = new EditText[KEYWORD_COUNT];
     private String[] savedKeywords = new String[KEYWORD_COUNT];
+    private boolean finishOnSave;
 
     @Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -162,12 +163,7 @@ public class SettingsKeywordsActivity extends AppCompatActivity implements Respo
                 keywordFields[1].getText().toString(),
                 keywordFields[2].getText().toString(),
                 this, this));
-
-        Toast toast = Toast.makeText(this, "Saved!", Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
-
-        if (finishActivity) finish();
+        finishOnSave = finishActivity;
     }
 
     private String[] getKeywords() {
@@ -236,10 +232,16 @@ public class SettingsKeywordsActivity extends AppCompatActivity implements Respo
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e("", "");
+        Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onResponse(Boolean response) {
         Log.e(TAG, "Keywords saved");
+        Toast toast = Toast.makeText(this, "Saved!", Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+
+        if (finishOnSave) finish();
     }
 }

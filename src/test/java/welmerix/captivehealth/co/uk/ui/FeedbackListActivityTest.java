@@ -34,6 +34,9 @@ public class FeedbackListActivityTest extends StandInTest {
         assertEquals("2", text(list, 0, R.id.survey_count));
         assertEquals("Report a concern", text(list, 1, R.id.item_title));
         assertEquals("Staff survey", text(list, 2, R.id.item_title));
+        // A feedback row made from the recycled surveys row shows no count.
+        View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(View.GONE, recycled.findViewById(R.id.survey_count).getVisibility());
 
         Intent nativeForm = tapRow(activity, list, 1);
         assertEquals(NativeFeedbackActivity.class.getName(), nativeForm.getComponent().getClassName());

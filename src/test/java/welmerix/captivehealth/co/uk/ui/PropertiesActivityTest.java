@@ -2,6 +2,7 @@ package welmerix.captivehealth.co.uk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,12 +11,14 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StandInTest;
+import welmerix.captivehealth.co.uk.StaffApplication;
 import welmerix.captivehealth.co.uk.model.Property;
 import welmerix.captivehealth.co.uk.model.PropertyValue;
 import welmerix.captivehealth.co.uk.requests.PropertiesRequest;
@@ -95,7 +98,20 @@ public class PropertiesActivityTest extends StandInTest {
 
         assertTrue(value(activity, 0).isChecked());
         assertFalse(activity.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("Royal"), stored(3));
+    }
+
+    @Test
+    public void aFailedSaveIsTold() {
+        PropertyValuesActivity activity = valuesOf(propertiesOf("jsmith", "secret1"), 2);
+        // The server has forgotten the session, so it refuses the save.
+        StaffApplication.getInstance().getCookieStore().removeAll();
+
+        value(activity, 1).performClick();
+        waitForFinishedRequests(SavePropertiesRequest.class, 1);
+
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -109,7 +125,10 @@ public class PropertiesActivityTest extends StandInTest {
         waitForFinishedRequests(SavePropertiesRequest.class, 1);
 
         assertTrue(activity.isFinishing());
-        assertEquals(PropertiesActivity.class.getName(), started(activity).getComponent().getClassName());
+        Intent list = started(activity);
+        assertEquals(PropertiesActivity.class.getName(), list.getComponent().getClassName());
+        // The list below is started afresh in place, not stacked again on top of it.
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, list.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertEquals(List.of("Nursing"), stored(1));
     }
 }

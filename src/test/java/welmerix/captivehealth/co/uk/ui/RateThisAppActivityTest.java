@@ -54,6 +54,16 @@ public class RateThisAppActivityTest extends StandInTest {
     }
 
     @Test
+    public void keyboardNextSubmitsNothing() {
+        dashboardHost();
+        activity = Robolectric.buildActivity(RateThisAppActivity.class).setup().get();
+        rate(1, 2, 3, 4, 5, "Handy");
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) activity.findViewById(R.id.edit_comments)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void blankCommentsAreRefusedByTheServer() {
         dashboardHost();
         activity = Robolectric.buildActivity(RateThisAppActivity.class).setup().get();

@@ -2,6 +2,7 @@ package welmerix.captivehealth.co.uk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StandInTest;
@@ -93,6 +95,8 @@ public class SettingsActivityTest extends StandInTest {
         assertEquals("1", profile.getAnonymous());
         assertEquals("FREQ_WEEKLY", profile.getFreq());
         assertFalse(shown(activity, R.id.btn_email));
+        // Both saves succeeded, so no failure was told.
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StandInTest;
+import welmerix.captivehealth.co.uk.StaffApplication;
 import welmerix.captivehealth.co.uk.model.Keyword;
 import welmerix.captivehealth.co.uk.requests.KeywordRequest;
 import welmerix.captivehealth.co.uk.requests.ProfileRequest;
@@ -62,12 +63,26 @@ public class SettingsKeywordsActivityTest extends StandInTest {
 
         field(activity, 1).setText("hand hygiene");
         shadowOf(activity).clickMenuItem(R.id.save);
+        waitForFinishedRequests(SaveKeywordsRequest.class, 1);
 
         assertEquals("Saved!", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        waitForFinishedRequests(SaveKeywordsRequest.class, 1);
         assertEquals("audit", stored().getKeyword1());
         assertEquals("hand hygiene", stored().getKeyword2());
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndKeepsTheScreen() {
+        SettingsKeywordsActivity activity = keywordsOf("jsmith", "secret1", "sepsis");
+        // The server has forgotten the session, so it refuses the save.
+        StaffApplication.getInstance().getCookieStore().removeAll();
+
+        field(activity, 1).setText("stroke");
+        shadowOf(activity).clickMenuItem(R.id.save);
+        waitForFinishedRequests(SaveKeywordsRequest.class, 1);
+
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
