@@ -99,6 +99,7 @@ abstract class BaseDashboardActivity: Activity(), Reloadable {
                     onConfigurationUpdated()
                 },
                 failure = {
+                    findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
                     networkErrorAlert.show()
                 }
         )

@@ -7,7 +7,7 @@ import java.security.InvalidParameterException
 class DeviceInfo {
     companion object {
         /**
-         * Maps the system density to the nearest bucket, rounding up: 200 dpi falls in 181..240
+         * Maps the system density to the nearest bucket, rounding up: 200 dpi falls in 161..240
          * and gives "hdpi".
          */
         val pixelDensityQualifier get(): String {
@@ -15,8 +15,8 @@ class DeviceInfo {
                 in 481..Int.MAX_VALUE -> "xxxhdpi"
                 in 321..480 -> "xxhdpi"
                 in 241..320 -> "xhdpi"
-                in 181..240 -> "hdpi"
-                in 121..180 -> "mdpi"
+                in 161..240 -> "hdpi"
+                in 121..160 -> "mdpi"
                 else -> "ldpi"
             }
         }

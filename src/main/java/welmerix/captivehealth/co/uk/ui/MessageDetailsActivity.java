@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -17,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -55,7 +57,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
         // A missing extra gives 0, not null, because getInt has a default.
         Integer id = extras.getInt(MESSAGE_ID);
 
-        // The dialog is dismissed only in showResult; an error leaves it on screen.
+        // The dialog is dismissed in showResult or showError.
         showProgress();
 
         MessageDetailsController ctr = new MessageDetailsController(id, this);
@@ -128,7 +130,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
         // The list sits inside a larger layout, so its height is set to the sum of its rows plus
         // dividers to show every row. For example, three rows of 48px with 2px dividers give 48*3
-        // + 2*2 = 148px. With no rows the result is one negative divider height.
+        // + 2*2 = 148px. With no rows the result is 0.
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             View listItem = adapter.getView(i, null, listView);
@@ -136,14 +138,15 @@ public class MessageDetailsActivity extends AppCompatActivity {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams par = listView.getLayoutParams();
-        par.height = totalHeight + (listView.getDividerHeight() * (listView.getCount() - 1));
+        par.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listView.getCount() - 1));
 
         listView.setLayoutParams(par);
         listView.requestLayout();
     }
 
     public void showError(VolleyError error) {
-
+        dismissProgress();
+        Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
     }
 
     private enum AttachmentType {
@@ -272,9 +275,9 @@ public class MessageDetailsActivity extends AppCompatActivity {
                             break;
                         case DOCUMENT:
                             AttachmentDocument doc = (AttachmentDocument)view.getTag();
-                            // The document URL is appended without encoding, so characters such as
-                            // & in it change the query seen by the viewer.
-                            String url = "https://docs.google.com/viewer?url=" + doc.url + "&embedded=true";
+                            // The document URL is encoded, so characters such as & in it stay part
+                            // of the url parameter.
+                            String url = "https://docs.google.com/viewer?url=" + Uri.encode(doc.url) + "&embedded=true";
 
                             Urldetails urlDoc = new Urldetails(getString(R.string.titlebar_qualitymatters), url);
                             Intent intentDoc = new Intent(MessageDetailsActivity.this, DocumentBrowserActivity.class);

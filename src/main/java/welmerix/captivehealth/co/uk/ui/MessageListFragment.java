@@ -111,8 +111,9 @@ public class MessageListFragment extends ListFragment implements AdapterView.OnI
     @Override
     public void onResume() {
         super.onResume();
-        // A new dialog and a fresh reload on every resume; the earlier dialog is replaced without
-        // being dismissed.
+        // A new dialog and a fresh reload on every resume; the earlier dialog is dismissed first.
+        if (progressDialog != null)
+            progressDialog.dismiss();
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait");
         progressDialog.show();
@@ -214,6 +215,7 @@ public class MessageListFragment extends ListFragment implements AdapterView.OnI
             // Only the two own lists are cleared; the base adapter list keeps its items.
             filteredMessages.clear();
             allMessages.clear();
+            notifyDataSetChanged();
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -295,8 +297,8 @@ public class MessageListFragment extends ListFragment implements AdapterView.OnI
                                     // Put message back in adapter as deletion failed
                                     adapter.insert(message, itemPosition);
 
-                                    // Notify UI
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    // Notify UI, unless the screen has been left since
+                                    if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                                         public void run() {
                                             adapter.notifyDataSetChanged();
                                         }

@@ -87,12 +87,12 @@ public class MsgNewsActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onResponse(HomeNotificationList response) {
         // Only the first entry of the list is read, and its message id field carries the unread
-        // count. An empty list throws here.
-        String count = response.getHomeNotificationList().get(0).getUserinappmessageid();
+        // count. An empty list or a missing count hides the badge.
+        String count = response.getHomeNotificationList().isEmpty() ? null : response.getHomeNotificationList().get(0).getUserinappmessageid();
         TextView unreadCount = (TextView)findViewById(R.id.unread_message_count);
         // A count of "0" hides the badge. Any other string, including an empty one, is shown as it
         // is.
-        if (!count.equals("0")) {
+        if (count != null && !count.equals("0")) {
             unreadCount.setText(count);
             unreadCount.setVisibility(View.VISIBLE);
         }

@@ -108,7 +108,9 @@ public class NewsFragment extends ListFragment implements View.OnClickListener, 
     }
 
     public void showError(VolleyError error) {
-
+        // The placeholder stands in for the list that could not be loaded.
+        if (getActivity() != null)
+            getActivity().findViewById(R.id.news_placeholder).setVisibility(View.VISIBLE);
     }
 
     public void showResult(NewsList list) {
@@ -176,7 +178,9 @@ public class NewsFragment extends ListFragment implements View.OnClickListener, 
             // it.
             super.add(object);
             filteredNews.add(object);
-            allNews.add(object);
+            // After an empty search both fields are the same list, which takes the item once.
+            if (allNews != filteredNews)
+                allNews.add(object);
         }
 
         @Override

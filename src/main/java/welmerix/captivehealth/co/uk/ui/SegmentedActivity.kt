@@ -29,9 +29,8 @@ class SegmentedActivity : AppCompatActivity(), Reloadable {
      */
     override fun reload() {
         val currentTab = tabs.selectedTabPosition
-        // Assumes the fragment manager's list is in the same order as the tabs, so list index
-        // equals tab position.
-        val activeFragment = supportFragmentManager.fragments[currentTab]
+        // The pager's adapter tags each fragment it adds with the pager's id and the tab position.
+        val activeFragment = supportFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:$currentTab")
         if (activeFragment is Reloadable)
             activeFragment.reload()
     }

@@ -116,6 +116,8 @@ public class CmsScreensTest extends StandInTest {
         waitFor(() -> segment.findViewById(R.id.webView) != null);
         WebView web = segment.findViewById(R.id.webView);
         assertEquals("http://127.0.0.1:8089/public/pages/intranet", Shadows.shadowOf(web).getLastLoadedUrl());
+        // A reload goes to the shown tab's fragment, whichever fragments the pager has kept.
+        ((SegmentedActivity) segment).reload();
     }
 
     private static List<String> tabs(Activity segment) {

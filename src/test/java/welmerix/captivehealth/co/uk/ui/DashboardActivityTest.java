@@ -1,6 +1,7 @@
 package welmerix.captivehealth.co.uk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -58,6 +59,7 @@ public class DashboardActivityTest extends StandInTest {
         Connect.INSTANCE.setBaseApiUrl("http://127.0.0.1:8089/missing/%s");
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.retry_button) != null);
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefresh)).isRefreshing());
 
         Connect.INSTANCE.setBaseApiUrl(activity.getString(R.string.connect_api_url));
         activity.findViewById(R.id.retry_button).performClick();

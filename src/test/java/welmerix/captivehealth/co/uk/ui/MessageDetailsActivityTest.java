@@ -1,6 +1,7 @@
 package welmerix.captivehealth.co.uk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,7 +54,7 @@ public class MessageDetailsActivityTest extends StandInTest {
         attachments.getChildAt(0).findViewById(R.id.message_attachment_button).performClick();
         Intent document = started(screen);
         assertEquals(DocumentBrowserActivity.class.getName(), document.getComponent().getClassName());
-        assertEquals("https://docs.google.com/viewer?url=http://127.0.0.1:8089/documents/rota.pdf&embedded=true",
+        assertEquals("https://docs.google.com/viewer?url=http%3A%2F%2F127.0.0.1%3A8089%2Fdocuments%2Frota.pdf&embedded=true",
                 ((Urldetails) document.getSerializableExtra("url")).getUrl());
         attachments.getChildAt(1).findViewById(R.id.message_attachment_button).performClick();
         assertEquals("http://127.0.0.1:8089/public/pages/intranet", ((Urldetails) started(screen).getSerializableExtra("url")).getUrl());
@@ -77,6 +78,6 @@ public class MessageDetailsActivityTest extends StandInTest {
         MessageDetailsActivity screen = openMessage(1);
         waitFor(answered::get);
         assertEquals("", text(screen, R.id.msg_title));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

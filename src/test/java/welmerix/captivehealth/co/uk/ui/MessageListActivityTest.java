@@ -107,8 +107,10 @@ public class MessageListActivityTest extends StandInTest {
         waitShown(answered::get);
         assertFalse(titles().contains("Lift repairs"));
 
-        // The screen fetches the list again when it comes back.
+        // The screen fetches the list again when it comes back; a layout pass before the answer
+        // finds the list emptied.
         screen.pause().resume();
+        list.layout(0, 0, list.getWidth(), list.getHeight() - 1);
         waitForRows();
         assertEquals(Arrays.asList("Team meeting", "Flu clinic"), titles());
     }
@@ -124,6 +126,22 @@ public class MessageListActivityTest extends StandInTest {
         swipeAndDelete(row("Team meeting"));
         waitShown(answered::get);
         waitShown(() -> titles().equals(before));
+    }
+
+    @Test
+    public void leavingBeforeARefusedDeleteIsAnsweredIsNoCrash() {
+        openMessages("bjones", "secret2");
+        waitForRows();
+        AtomicBoolean answered = answered("/messages/4/delete");
+        StaffApplication.getInstance().getCookieStore().removeAll();
+        // The queue holds the delete until the screen is gone.
+        StaffApplication.getInstance().getVolleyQueue().stop();
+        int rows = list.getAdapter().getCount();
+        swipeAndDelete(row("Team meeting"));
+        waitShown(() -> list.getAdapter().getCount() == rows - 1);
+        screen.pause().stop().destroy();
+        StaffApplication.getInstance().getVolleyQueue().start();
+        waitFor(answered::get);
     }
 
     /** A finger tap or a horizontal drag from x0 to x1 on the view. */

@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 
 import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StandInTest;
+import welmerix.captivehealth.co.uk.model.HomeNotificationList;
 
 public class MsgNewsActivityTest extends StandInTest {
 
@@ -29,6 +32,17 @@ public class MsgNewsActivityTest extends StandInTest {
         assertEquals(MessageListActivity.class.getName(), started(hub).getComponent().getClassName());
         hub.findViewById(R.id.twitter).performClick();
         assertEquals(TwitterActivity.class.getName(), started(hub).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAnswerWithNoCountHidesTheBadge() {
+        MsgNewsActivity hub = openRoute("content://messagehub", MsgNewsActivity.class);
+        TextView count = hub.findViewById(R.id.unread_message_count);
+        for (String answer : new String[] {"{\"resultset\":[]}", "{\"resultset\":[{}]}"}) {
+            count.setVisibility(View.VISIBLE);
+            hub.onResponse(new Gson().fromJson(answer, HomeNotificationList.class));
+            assertEquals(View.GONE, count.getVisibility());
+        }
     }
 
     @Test

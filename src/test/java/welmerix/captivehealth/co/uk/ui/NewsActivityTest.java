@@ -62,6 +62,10 @@ public class NewsActivityTest extends StandInTest {
         assertEquals("New car park opens", text(list.getChildAt(0), R.id.description));
         search.setText("");
         waitShown(() -> list.getChildCount() == 3);
+        // An item that arrives after the search is cleared is listed once.
+        NewsFragment news = (NewsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.news_fragment);
+        news.showResult(new Gson().fromJson("{\"resultset\":[{\"title\":\"Late item\"}]}", NewsList.class));
+        assertEquals(4, list.getAdapter().getCount());
     }
 
     @Test
