@@ -64,7 +64,7 @@ data class QualityMatters(
         get()  = Html.fromHtml(this._subtitle).toString()
 
     val description: String
-        get() = Html.fromHtml(this._description).toString()
+        get() = Html.fromHtml(this._description ?: "").toString()
 
     companion object {
         @JvmField

@@ -208,7 +208,7 @@ public class BenefitActivity extends ListActivity implements View.OnClickListene
             return new Filter() {
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     // Replaces the shown list with the filter result; when the query is empty this
-                    // is origin itself, so both fields then share one list.
+                    // is a copy of origin.
                     benefit = (ArrayList<Benefit>) results.values;//filtered list
                     notifyDataSetChanged();
                 }
@@ -219,7 +219,7 @@ public class BenefitActivity extends ListActivity implements View.OnClickListene
                     // Matching is a case-insensitive substring test on the title; benefits with an
                     // empty or null title never match a non-empty query.
                     if (constraint.length() == 0) {
-                        results.values = origin;
+                        results.values = new ArrayList<Benefit>(origin);
                         results.count = origin.size();
                     }else{
                         ArrayList<Benefit> FilteredArrayNames = new ArrayList<Benefit>();

@@ -3,6 +3,7 @@ package welmerix.captivehealth.co.uk.ui;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -13,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -85,7 +87,10 @@ public class BenefitDetailsActivity extends AppCompatActivity implements View.On
 
     public void showResult(BenefitList list){
         // The list from the controller replaces the benefit from the intent; only its first entry
-        // is shown and an empty list throws.
+        // is shown and an empty list shows nothing.
+        if (list.getBenefitList().isEmpty()) {
+            return;
+        }
         benefit = list.getBenefitList().get(0);
         TextView txttitle = (TextView) findViewById(R.id.titleitem);
         txttitle.setText(benefit.getBenefittitle());
@@ -139,10 +144,10 @@ public class BenefitDetailsActivity extends AppCompatActivity implements View.On
 
         if (v.getId() == R.id.website_layout) {
             String clickedurl = ((BenefitURI) v.getTag()).getUrl();
-            // Links ending in ".pdf" are wrapped in the Google Docs viewer URL so the in-app
-            // browser can display them.
+            // Links ending in ".pdf" are wrapped, encoded, in the Google Docs viewer URL so the
+            // in-app browser can display them.
             if(clickedurl.endsWith(".pdf")){
-                clickedurl = String.format("https://docs.google.com/viewer?url=%s&embedded=true",clickedurl);
+                clickedurl = String.format("https://docs.google.com/viewer?url=%s&embedded=true",Uri.encode(clickedurl));
             }
             Log.d(TAG, "Clicked tag: " + clickedurl);
             Urldetails data = new Urldetails(getString(R.string.titlebar_benefit),clickedurl);
@@ -174,6 +179,6 @@ public class BenefitDetailsActivity extends AppCompatActivity implements View.On
     }
 
     public void showError(VolleyError error){
-
+        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -165,6 +166,7 @@ class EventInviteDetailActivity : AppCompatActivity(), NavigationView.OnNavigati
 
     private fun respond(response: EventInvite.Response) {
         // Update response and view
+        val previous = invite.response
         invite.response = response
         binding.invite?.response = response
 
@@ -174,7 +176,10 @@ class EventInviteDetailActivity : AppCompatActivity(), NavigationView.OnNavigati
             updateResponseLabel()
         }
 
+        // On failure the previous response is put back and the user is told it was not saved
         val errorListener = Response.ErrorListener {
+            invite.response = previous
+            Toast.makeText(this, R.string.event_invite_not_saved, Toast.LENGTH_SHORT).show()
         }
 
         val eventInviteRequest = EventInviteRequest(invite, listener, errorListener)

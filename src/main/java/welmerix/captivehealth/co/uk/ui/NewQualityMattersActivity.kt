@@ -3,6 +3,7 @@ package welmerix.captivehealth.co.uk.ui
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -87,10 +88,10 @@ class NewQualityMattersActivity : AppCompatActivity(), Response.Listener<List<Qu
     }
 
     /**
-     * Failures are ignored, leaving the pager with no pages.
+     * Failures leave the pager with no pages and tell the user.
      */
     override fun onErrorResponse(error: VolleyError?) {
-
+        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show()
     }
 
     /**

@@ -240,8 +240,8 @@ public class QualityMattersActivity extends ListActivity implements View.OnClick
                 @Override
                 protected void publishResults(CharSequence constraint,
                                               Filter.FilterResults results) {
-                    // After a filter, team is either origin itself (empty query) or a new list of
-                    // matches.
+                    // After a filter, team is either a copy of origin (empty query) or a new list
+                    // of matches.
                     team = (ArrayList<Team>) results.values;
                     notifyDataSetChanged();
 
@@ -251,9 +251,10 @@ public class QualityMattersActivity extends ListActivity implements View.OnClick
                 @Override
                 protected Filter.FilterResults performFiltering(CharSequence constraint) {
                     Filter.FilterResults result = new Filter.FilterResults();
-                    // Empty query returns the unfiltered list without copying it.
+                    // Empty query returns a copy of the unfiltered list, so add does not put a team
+                    // into one list twice.
                     if (constraint.length() == 0) {
-                        result.values = origin;
+                        result.values = new ArrayList<Team>(origin);
                         result.count = origin.size();
                         return result;
                     }

@@ -123,10 +123,10 @@ class QualityMattersItemActivity : AppCompatActivity(), Response.Listener<Qualit
     }
 
     private fun viewOnline() {
+        // Before the response arrives, item is null and the tap does nothing.
+        val item = item ?: return
         val i = Intent(this, BrowserActivity::class.java)
-        // Requires onResponse to have run first; before the response arrives, item is null and
-        // this throws.
-        i.putExtra("url", Urldetails(item!!.title, item!!.url))
+        i.putExtra("url", Urldetails(item.title, item.url))
         startActivity(i)
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -215,7 +216,7 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
     }
 
     public void showError(VolleyError error) {
-
+        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
     }
 
 }

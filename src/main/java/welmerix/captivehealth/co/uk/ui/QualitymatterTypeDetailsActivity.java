@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -134,10 +135,13 @@ public class QualitymatterTypeDetailsActivity extends AppCompatActivity implemen
 
     /**
      * Only the first matter in the result is shown; onClick relies on qualityMatter being set
-     * here.
+     * here. An empty result shows nothing.
      */
     public void showResult(QualitymatterList result) {
 
+        if (result.getQualityMatters().isEmpty()) {
+            return;
+        }
         qualityMatter = (QualityMatter) result.getQualityMatters().get(0);
 
         System.out.println("here");
@@ -187,7 +191,7 @@ public class QualitymatterTypeDetailsActivity extends AppCompatActivity implemen
     }
 
     public void showError(VolleyError error) {
-
+        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
     }
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {

@@ -94,8 +94,8 @@ public class RouteMapActivity extends AppCompatActivity implements NavigationVie
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // Without either location permission, a request is made and the map stays uninitialised;
-        // nothing shown here retries once the permission is granted.
+        // Without either location permission, a request is made and the map stays uninitialised
+        // until onRequestPermissionsResult asks for the map again once the permission is granted.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
             return;
@@ -166,6 +166,14 @@ public class RouteMapActivity extends AppCompatActivity implements NavigationVie
         });
 
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
+        }
     }
 
     private void addMapOverlay() {
@@ -259,8 +267,8 @@ public class RouteMapActivity extends AppCompatActivity implements NavigationVie
 
     public void showResult(TourRouteList tourRouteList) {
 
-        // Only the first route is used; an empty list throws here before the null check.
-        tourRoute = tourRouteList.getTourRouteList().get(0);
+        // Only the first route is used; an empty list leaves no route.
+        tourRoute = tourRouteList.getTourRouteList().isEmpty() ? null : tourRouteList.getTourRouteList().get(0);
 
         if (tourRoute != null) {
             addInterestPoints();
@@ -302,12 +310,14 @@ public class RouteMapActivity extends AppCompatActivity implements NavigationVie
         }else{
 
             // When the route has no start point, the camera centres on the middle point, for
-            // example index 2 of 5. That point needs coordinates and the list must not be empty,
-            // or parsing and indexing throw.
+            // example index 2 of 5. With no points, or a middle point without coordinates, the
+            // camera stays where it is.
             int mid = size/2;
-            CameraUpdate location2 = CameraUpdateFactory.newLatLngZoom(new LatLng( Double.parseDouble(tourRoute.getPointOfInterests().get(mid).getLatitude()),
-                    Double.parseDouble(tourRoute.getPointOfInterests().get(mid).getLongitude())), 14);
-            map.animateCamera(location2);
+            if (size > 0 && tourRoute.getPointOfInterests().get(mid).getLatitude() != null && tourRoute.getPointOfInterests().get(mid).getLongitude() != null) {
+                CameraUpdate location2 = CameraUpdateFactory.newLatLngZoom(new LatLng( Double.parseDouble(tourRoute.getPointOfInterests().get(mid).getLatitude()),
+                        Double.parseDouble(tourRoute.getPointOfInterests().get(mid).getLongitude())), 14);
+                map.animateCamera(location2);
+            }
         }
 
     }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -103,8 +104,7 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void showError(VolleyError error) {
-
-
+        Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
     }
 
     public void showResult(TeamList teamListnew) {
@@ -144,7 +144,7 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
 
         // Description
         txtTeamDescription = (TextView) findViewById(worcester.staff.connect.R.id.description);
-        // The description has no empty check, so a null description throws here.
+        // A team without a description gets an empty one from getDescription.
         txtTeamDescription.setText(Html.fromHtml(Utils.replaceSequenceWithTags(team.getDescription().toString())));
 
         //Manager

@@ -225,10 +225,10 @@ public class TourListActivity extends ListActivity implements View.OnClickListen
                         CharSequence constraint) {
 
                     FilterResults results = new FilterResults();
-                    // An empty query returns origin itself, so after publishResults, tour and
-                    // origin are the same list again.
+                    // An empty query returns a copy of origin, so after publishResults, tour and
+                    // origin stay two lists.
                     if (constraint.length() == 0) {
-                        results.values = origin;
+                        results.values = new ArrayList<Tour>(origin);
                         results.count = origin.size();
                         return results;
                     }

@@ -113,6 +113,7 @@ public class VacancyActivity extends ListActivity implements View.OnClickListene
     }
 
     public void showError(VolleyError error) {
+        alertMessage(getString(R.string.error), getString(R.string.load_failed));
     }
 
     /**

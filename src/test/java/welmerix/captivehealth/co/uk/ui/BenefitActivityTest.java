@@ -7,10 +7,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 
 import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StandInTest;
+import welmerix.captivehealth.co.uk.model.BenefitList;
 import welmerix.captivehealth.co.uk.model.Urldetails;
 
 public class BenefitActivityTest extends StandInTest {
@@ -31,7 +34,7 @@ public class BenefitActivityTest extends StandInTest {
         links.getChildAt(1).performClick();
         Urldetails url = (Urldetails) started(details).getSerializableExtra("url");
         assertEquals("Benefits", url.getBrowsertitle());
-        assertEquals("https://docs.google.com/viewer?url=http://127.0.0.1:8089/documents/hand-hygiene.pdf&embedded=true", url.getUrl());
+        assertEquals("https://docs.google.com/viewer?url=http%3A%2F%2F127.0.0.1%3A8089%2Fdocuments%2Fhand-hygiene.pdf&embedded=true", url.getUrl());
     }
 
     @Test
@@ -48,6 +51,13 @@ public class BenefitActivityTest extends StandInTest {
         assertEquals(View.GONE, details.findViewById(R.id.telephonebar).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.emailbar).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.websitebar).getVisibility());
+    }
+
+    @Test
+    public void anEmptyAnswerLeavesTheBenefitShown() {
+        BenefitDetailsActivity details = details(benefits(), 1);
+        details.showResult(new Gson().fromJson("{\"resultset\":[]}", BenefitList.class));
+        assertEquals("Cycle to work", text(details, R.id.titleitem));
     }
 
     /** The benefits list as the dashboard's router opens it, once its rows have arrived. */

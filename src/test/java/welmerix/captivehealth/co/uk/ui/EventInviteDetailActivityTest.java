@@ -10,6 +10,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -65,6 +66,21 @@ public class EventInviteDetailActivityTest extends StandInTest {
             StaffApplication.getInstance().getVolleyQueue().add(new EventInviteRequest(restore, answer::set, error -> { }));
             waitFor(() -> answer.get() != null);
         }
+    }
+
+    @Test
+    public void aResponseTheServerRefusesIsUndoneAndTheUserIsTold() {
+        logIn("jsmith", "secret1");
+        EventInviteDetailActivity activity = open(invite(1));
+        waitShown(() -> text(activity, R.id.title).length() > 0);
+        // The session has ended, so the server refuses the answer.
+        StaffApplication.getInstance().getCookieStore().removeAll();
+
+        activity.findViewById(R.id.accept_button).performClick();
+        waitForFinishedRequests(EventInviteRequest.class, 1);
+
+        assertEquals(activity.getString(R.string.event_invite_not_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals("No response", text(activity, R.id.responseLabel));
     }
 
     @Test

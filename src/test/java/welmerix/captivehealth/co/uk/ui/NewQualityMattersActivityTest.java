@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 
@@ -20,6 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StaffApplication;
 import welmerix.captivehealth.co.uk.StandInTest;
+import welmerix.captivehealth.co.uk.model.QualityMatters;
 import welmerix.captivehealth.co.uk.model.Urldetails;
 import welmerix.captivehealth.co.uk.requests.QualityMattersRequest;
 
@@ -68,6 +70,10 @@ public class NewQualityMattersActivityTest extends StandInTest {
         assertEquals("Falls", text(item, R.id.itemTitle));
         assertEquals(View.GONE, item.findViewById(R.id.button_view_online).getVisibility());
         assertEquals(View.GONE, item.findViewById(R.id.documents).getVisibility());
+
+        item.onResponse(new Gson().fromJson("{\"QualityMatterId\":12,\"Title\":\"Falls\",\"Subtitle\":\"Updated quarterly\",\"Url\":\"\"}",
+                QualityMatters.class));
+        assertEquals("", text(item, R.id.description));
     }
 
     @Test
@@ -83,6 +89,8 @@ public class NewQualityMattersActivityTest extends StandInTest {
         waitFor(finished::get);
         assertNull(item.getItem());
         assertEquals("", text(item, R.id.itemTitle));
+        item.findViewById(R.id.button_view_online).performClick();
+        assertNull(started(item));
     }
 
     /** The item screen as the groups screen starts it. */

@@ -12,12 +12,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 
 import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StaffApplication;
 import welmerix.captivehealth.co.uk.StandInTest;
 import welmerix.captivehealth.co.uk.model.Member;
+import welmerix.captivehealth.co.uk.model.QualitymatterList;
+import welmerix.captivehealth.co.uk.model.QualitymatterType;
+import welmerix.captivehealth.co.uk.model.TeamList;
 import welmerix.captivehealth.co.uk.model.Urldetails;
 import welmerix.captivehealth.co.uk.model.legacy.Team;
 
@@ -59,6 +64,31 @@ public class QualityMattersActivityTest extends StandInTest {
         DocumentBrowserActivity browser = startScreen(started(list), DocumentBrowserActivity.class);
         assertEquals("http://127.0.0.1:8089/documents/falls-policy.pdf",
                 shadowOf((WebView) browser.findViewById(R.id.browserweb)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void teamsDeliveredAfterTheSearchIsClearedAppearOnce() {
+        logIn("jsmith", "secret1");
+        QualityMattersActivity teams = startScreen(new Intent(dashboardHost(), QualityMattersActivity.class), QualityMattersActivity.class);
+        ListView rows = teams.getListView();
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        EditText search = teams.findViewById(R.id.txtSearch);
+        search.setText("ward");
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        search.setText("");
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+
+        teams.showResult(new Gson().fromJson("{\"resultset\":[{\"teamid\":\"3\",\"teamname\":\"Pharmacy\"}]}", TeamList.class));
+        assertEquals(3, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void aTypeWithoutQualityMattersShowsNothing() {
+        Intent intent = new Intent(dashboardHost(), QualitymatterTypeDetailsActivity.class)
+                .putExtra(QualitymatterTypeDetailsActivity.QTYPE, new QualitymatterType("2", "Falls"));
+        QualitymatterTypeDetailsActivity type = startScreen(intent, QualitymatterTypeDetailsActivity.class);
+        type.showResult(new Gson().fromJson("{\"resultset\":[]}", QualitymatterList.class));
+        assertEquals("", text(type, R.id.titleitem));
     }
 
     @Test

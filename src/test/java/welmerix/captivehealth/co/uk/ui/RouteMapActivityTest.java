@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +24,7 @@ import java.util.List;
 import stubs.maps.RecordedMap;
 import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StandInTest;
+import welmerix.captivehealth.co.uk.model.TourRouteList;
 
 public class RouteMapActivityTest extends StandInTest {
 
@@ -53,7 +56,7 @@ public class RouteMapActivityTest extends StandInTest {
     }
 
     @Test
-    public void withoutLocationPermissionItAsksAndDrawsNothing() {
+    public void withoutLocationPermissionItAsksAndDrawsOnceItIsGranted() {
         RouteMapActivity activity = open("Welcome tour");
         waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
 
@@ -61,6 +64,32 @@ public class RouteMapActivityTest extends StandInTest {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertTrue(RecordedMap.last().markers().isEmpty());
         assertTrue(RecordedMap.last().polylines().isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> RecordedMap.last().markers().size() == 5);
+        assertEquals(1, RecordedMap.last().polylines().size());
+    }
+
+    @Test
+    public void anEmptyRouteListOrARouteWithoutStartOrMiddlePointKeepsTheMap() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RouteMapActivity activity = open("Welcome tour");
+        waitFor(() -> RecordedMap.last().markers().size() == 5);
+        RecordedMap map = RecordedMap.last();
+        int cameraUpdates = map.cameraUpdates().size();
+
+        activity.showResult(routes("[]"));
+        activity.showResult(routes("[{\"tourid\":\"1\",\"interestpoint\":[]}]"));
+        activity.showResult(routes("[{\"tourid\":\"1\",\"interestpoint\":[{\"interestid\":\"1\",\"title\":\"Main entrance\","
+                + "\"latitude\":\"52.1893\",\"longitude\":\"-2.1880\"},{\"interestid\":\"4\",\"title\":\"Chapel\"}]}]"));
+        assertEquals(6, map.markers().size());
+        assertEquals(cameraUpdates, map.cameraUpdates().size());
+    }
+
+    private static TourRouteList routes(String resultset) {
+        return new Gson().fromJson("{\"resultset\":" + resultset + "}", TourRouteList.class);
     }
 
     /** Starts the route map as the tour list does. */

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import welmerix.captivehealth.co.uk.R;
 import welmerix.captivehealth.co.uk.StaffApplication;
 import welmerix.captivehealth.co.uk.StandInTest;
 import welmerix.captivehealth.co.uk.model.Member;
+import welmerix.captivehealth.co.uk.model.TeamList;
 import welmerix.captivehealth.co.uk.model.legacy.Team;
 import welmerix.captivehealth.co.uk.requests.WhosWhoSearchRequest;
 
@@ -165,6 +167,9 @@ public class WhosWhoTest extends StandInTest {
                 R.id.child_teams_container}) {
             assertEquals(View.GONE, activity.findViewById(id).getVisibility());
         }
+
+        activity.showResult(new Gson().fromJson("{\"resultset\":[{\"teamid\":\"3\",\"teamname\":\"Pharmacy\"}]}", TeamList.class));
+        assertEquals("", text(activity, R.id.description));
     }
 
     @Test

@@ -125,10 +125,10 @@ public class Team implements Parcelable {
 
     /**
      * Strips HTML markup on every call, so the value returned differs from what setDescription
-     * stored.
+     * stored; a team without a description gives an empty string.
      */
     public String getDescription() {
-        return Html.fromHtml(description).toString();
+        return Html.fromHtml(description == null ? "" : description).toString();
     }
 
     public void setDescription(String description) {
