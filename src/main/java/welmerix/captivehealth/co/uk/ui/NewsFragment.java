@@ -178,7 +178,8 @@ public class NewsFragment extends ListFragment implements View.OnClickListener, 
             // it.
             super.add(object);
             filteredNews.add(object);
-            // After an empty search both fields are the same list, which takes the item once.
+            // When both fields are the same list (given one, or after an empty search), it takes
+            // the item once.
             if (allNews != filteredNews)
                 allNews.add(object);
         }

@@ -90,7 +90,10 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
     public void showResult(TeamList result) {
         findViewById(R.id.mid_image_layout).setVisibility(View.GONE);
         ArrayList<Team> alistTeam = result.getTeamList();
-         // Only the first team of the result is shown; an empty result list throws here.
+         // Only the first team of the result is shown; an empty result list shows nothing.
+         if (alistTeam.isEmpty()) {
+             return;
+         }
          team=alistTeam.get(0);
         TextView txttitle = (TextView) findViewById(R.id.titleitem);
         txttitle.setText(team.getTeamname());

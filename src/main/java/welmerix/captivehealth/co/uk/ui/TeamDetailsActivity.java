@@ -109,7 +109,10 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
 
     public void showResult(TeamList teamListnew) {
         // The fetched team replaces the one from the intent, so every field below and the child
-        // list come from the first entry. An empty result list throws here.
+        // list come from the first entry. An empty result list shows nothing.
+        if (teamListnew.getTeamList().isEmpty()) {
+            return;
+        }
         team = (Team) teamListnew.getTeamList().get(0);
         TextView txtTeamTitle;
         TextView txtTeamDescription;
