@@ -42,25 +42,17 @@ public class RateThisAppActivityTest extends StandInTest {
     }
 
     @Test
-    public void keyboardDoneWithAnUnratedBarIsRefused() {
+    public void keyboardNextIsIgnoredAndDoneWithAnUnratedBarIsRefused() {
         dashboardHost();
         activity = Robolectric.buildActivity(RateThisAppActivity.class).setup().get();
         rate(1, 2, 3, 0, 5, "Handy");
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) activity.findViewById(R.id.edit_comments)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
         ((EditText) activity.findViewById(R.id.edit_comments)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertNotEquals(shown, alert);
         assertEquals(activity.getString(R.string.rateapp_msg), Shadows.shadowOf(alert).getMessage().toString());
-    }
-
-    @Test
-    public void keyboardNextSubmitsNothing() {
-        dashboardHost();
-        activity = Robolectric.buildActivity(RateThisAppActivity.class).setup().get();
-        rate(1, 2, 3, 4, 5, "Handy");
-        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) activity.findViewById(R.id.edit_comments)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
-        assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
