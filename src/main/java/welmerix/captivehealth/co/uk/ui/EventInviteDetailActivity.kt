@@ -179,7 +179,7 @@ class EventInviteDetailActivity : AppCompatActivity(), NavigationView.OnNavigati
         // On failure the previous response is put back and the user is told it was not saved
         val errorListener = Response.ErrorListener {
             invite.response = previous
-            Toast.makeText(this, R.string.event_invite_not_saved, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show()
         }
 
         val eventInviteRequest = EventInviteRequest(invite, listener, errorListener)

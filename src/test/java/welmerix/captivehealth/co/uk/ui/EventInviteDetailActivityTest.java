@@ -79,7 +79,7 @@ public class EventInviteDetailActivityTest extends StandInTest {
         activity.findViewById(R.id.accept_button).performClick();
         waitForFinishedRequests(EventInviteRequest.class, 1);
 
-        assertEquals(activity.getString(R.string.event_invite_not_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
         assertEquals("No response", text(activity, R.id.responseLabel));
     }
 
