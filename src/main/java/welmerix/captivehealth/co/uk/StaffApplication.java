@@ -49,7 +49,7 @@ public class StaffApplication extends Application {
         super.onCreate();
 
         String appId;
-        Integer appIdResId = this.getResources().getIdentifier("canonical_application_id", "string", this.getPackageName());
+        int appIdResId = this.getResources().getIdentifier("canonical_application_id", "string", this.getPackageName());
         if (appIdResId != 0) {
             appId = this.getString(appIdResId);
         } else {
