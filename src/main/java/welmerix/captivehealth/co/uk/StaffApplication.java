@@ -1,5 +1,6 @@
 package welmerix.captivehealth.co.uk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +30,6 @@ import uk.co.melrevio.connectsdk.interfaces.Application;
 public class StaffApplication extends Application {
 
     private static final String TAG = "CaptiveHealthApplicatio";
-    private static final int RESULT_OK = -1;
 
     private static String PREFS = "ch";
     private static String PREF_COOKIE = "savecookie";
@@ -99,7 +99,7 @@ public class StaffApplication extends Application {
     public void onActivityResults(Context context, int requestCode, int resultCode) {
         switch (requestCode) {
             case 100:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     context.startActivity(new Intent(this, QualityMattersActivity.class));
                 }
                 break;
