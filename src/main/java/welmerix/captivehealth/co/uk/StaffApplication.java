@@ -116,11 +116,11 @@ public class StaffApplication extends Application {
         preferences.edit().putString(PREF_COOKIE, cookie).apply();
     }
 
-    public void saveCredential(String u, String p) {
+    public void saveCredential(String username, String password) {
         isLoggedIn = true;
-        Log.d(TAG, "saveCredential(): u: " + u);
-        preferences.edit().putString(PREF_USERNAME, u).apply();
-        preferences.edit().putString(PREF_PASSWORD, p).apply();
+        Log.d(TAG, "saveCredential(): u: " + username);
+        preferences.edit().putString(PREF_USERNAME, username).apply();
+        preferences.edit().putString(PREF_PASSWORD, password).apply();
     }
 
     public String getUsername() {
@@ -141,8 +141,8 @@ public class StaffApplication extends Application {
     }
 
     @Override
-    public void setLogged(boolean b) {
-        isLoggedIn = b;
+    public void setLogged(boolean logged) {
+        isLoggedIn = logged;
     }
 
     public boolean logout() {
@@ -161,12 +161,12 @@ public class StaffApplication extends Application {
 
     }
 
-    private void openSession(String u, String p) {
-        Log.d(TAG, "Attempting to authenticate with username: " + u);
+    private void openSession(String username, String password) {
+        Log.d(TAG, "Attempting to authenticate with username: " + username);
 
         volleyQueue.add(
-                new LoginRequest(u,
-                        p, new Response.Listener<LoginResponse>() {
+                new LoginRequest(username,
+                        password, new Response.Listener<LoginResponse>() {
                     @Override
                     public void onResponse(LoginResponse response) {
                         if (!response.isLogged()) {
