@@ -34,7 +34,7 @@ internal class FolderListingAdapter constructor(private val contentItem: Content
 		/**
 		 * Matches the text1 id of the platform simple_list_item_1 layout inflated above.
 		 */
-		private val textView = view.findViewById<View>(android.R.id.text1) as TextView
+		private val textView: TextView = view.findViewById(android.R.id.text1)
 		private lateinit var contentItem: ContentItem
 
 		init {

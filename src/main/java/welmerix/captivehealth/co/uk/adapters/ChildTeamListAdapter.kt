@@ -40,7 +40,7 @@ class ChildTeamListAdapter(
     override fun getItemCount() = items.size
 
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        var teamName: TextView = view.findViewById<View>(R.id.title) as TextView
+        var teamName: TextView = view.findViewById(R.id.title)
 
         fun bind(team: Team, listener: OnItemClickListener) {
             // The listener is set again on every bind so a recycled row reports its current team,

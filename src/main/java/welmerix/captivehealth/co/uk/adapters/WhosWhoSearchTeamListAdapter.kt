@@ -49,7 +49,7 @@ class WhosWhoSearchTeamListAdapter(
          * Both the item and header layouts are read through androidx.media.R.id.title, so each
          * must hold a TextView with that id or the cast fails when the holder is built.
          */
-        var teamName: TextView = view.findViewById<View>(androidx.media.R.id.title) as TextView
+        var teamName: TextView = view.findViewById(androidx.media.R.id.title)
 
         fun bind(team: Team, clickHandler: (Team) -> Unit) {
             // The listener is set again on every bind, so a recycled view reports the team it now
@@ -61,7 +61,7 @@ class WhosWhoSearchTeamListAdapter(
     }
 
     class HeaderViewHolder(val view: View) : BaseSectionAdapter.HeaderViewHolder(view) {
-        var title: TextView = view.findViewById<View>(androidx.media.R.id.title) as TextView
+        var title: TextView = view.findViewById(androidx.media.R.id.title)
 
         fun bind(title: String) {
             this.title.text = title

@@ -53,7 +53,7 @@ class WhosWhoSearchUserListAdapter(
          * The id comes from androidx.media.R, so list_basic_item must hold a TextView with that id
          * or the cast throws.
          */
-        var name: TextView = view.findViewById<View>(androidx.media.R.id.title) as TextView
+        var name: TextView = view.findViewById(androidx.media.R.id.title)
 
         fun bind(user: User, clickHandler: (User) -> Unit) {
             // The listener is reset on each bind so recycled rows report their current user.
@@ -64,7 +64,7 @@ class WhosWhoSearchUserListAdapter(
     }
 
     class HeaderViewHolder(val view: View) : BaseSectionAdapter.HeaderViewHolder(view) {
-        var title: TextView = view.findViewById<View>(androidx.media.R.id.title) as TextView
+        var title: TextView = view.findViewById(androidx.media.R.id.title)
 
         fun bind(title: String) {
             this.title.text = title
