@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import worcester.staff.connect.R;
+import welmerix.captivehealth.co.uk.BR;
 
 /**
  * Binds an EventInvite to the event detail screen; one dirty bit tracks the invite, another forces
@@ -112,7 +113,7 @@ public class ContentEventDetailBindingImpl extends ContentEventDetailBinding {
         boolean variableSet = true;
         // Variable id 1 is the invite; any other id is refused by returning false so the caller
         // can try another binding.
-        if (1 == variableId) {
+        if (BR.invite == variableId) {
             setInvite((welmerix.captivehealth.co.uk.model.EventInvite) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class ContentEventDetailBindingImpl extends ContentEventDetailBinding {
             mDirtyFlags |= 0x1L;
         }
         // Notifies observers of property 1 before the rebind is queued.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.invite);
         super.requestRebind();
     }
 

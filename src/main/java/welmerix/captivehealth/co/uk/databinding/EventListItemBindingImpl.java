@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import welmerix.captivehealth.co.uk.BR;
 import welmerix.captivehealth.co.uk.R;
 
 /**
@@ -75,7 +76,7 @@ public class EventListItemBindingImpl extends EventListItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 1 is the invite; other ids return false.
-        if (1 == variableId) {
+        if (BR.invite == variableId) {
             setInvite((welmerix.captivehealth.co.uk.model.EventInvite) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class EventListItemBindingImpl extends EventListItemBinding {
             // again.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.invite);
         super.requestRebind();
     }
 
