@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import worcester.staff.connect.R;
 import welmerix.captivehealth.co.uk.BR;
+import welmerix.captivehealth.co.uk.R;
 
 /**
  * Binds an EventInvite to the event detail screen; one dirty bit tracks the invite, another forces
@@ -29,10 +29,10 @@ public class ContentEventDetailBindingImpl extends ContentEventDetailBinding {
         sViewsWithIds.put(R.id.accept_button, 12);
         sViewsWithIds.put(R.id.tentative_button, 13);
         sViewsWithIds.put(R.id.decline_button, 14);
-        sViewsWithIds.put(welmerix.captivehealth.co.uk.R.id.about_venue_subtitle, 15);
-        sViewsWithIds.put(welmerix.captivehealth.co.uk.R.id.more_location_info_button, 16);
-        sViewsWithIds.put(welmerix.captivehealth.co.uk.R.id.online_event_url_label, 17);
-        sViewsWithIds.put(welmerix.captivehealth.co.uk.R.id.online_event_instructions_label, 18);
+        sViewsWithIds.put(R.id.about_venue_subtitle, 15);
+        sViewsWithIds.put(R.id.more_location_info_button, 16);
+        sViewsWithIds.put(R.id.online_event_url_label, 17);
+        sViewsWithIds.put(R.id.online_event_instructions_label, 18);
     }
     // views
     @NonNull
@@ -224,7 +224,7 @@ public class ContentEventDetailBindingImpl extends ContentEventDetailBinding {
         inviteEventOnlineViewVISIBLEViewGONE = (inviteEventOnline) ? (View.VISIBLE) : (View.GONE);
                 // Formats the start date with the date_format resource; a null date is still
                 // passed to the format.
-                datetimeJavaLangStringInviteGetEventDatetime = datetime.getResources().getString(welmerix.captivehealth.co.uk.R.string.date_format, inviteEventDatetimeStart1);
+                datetimeJavaLangStringInviteGetEventDatetime = datetime.getResources().getString(R.string.date_format, inviteEventDatetimeStart1);
             }
         if ((dirtyFlags & 0x3L) != 0) {
 

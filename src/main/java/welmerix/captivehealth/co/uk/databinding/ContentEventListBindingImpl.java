@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import worcester.staff.connect.R;
+import welmerix.captivehealth.co.uk.R;
 
 /**
  * Implementation with only a static view lookup; there are no expressions, so nothing is ever
@@ -25,11 +25,11 @@ public class ContentEventListBindingImpl extends ContentEventListBinding {
         // Slots 1 to 7 are the views with ids and slot 0 is the root, which gives the 8 passed to
         // mapBindings.
         sViewsWithIds.put(R.id.tabs, 1);
-        sViewsWithIds.put(welmerix.captivehealth.co.uk.R.id.tabUpcoming, 2);
-        sViewsWithIds.put(welmerix.captivehealth.co.uk.R.id.tabPast, 3);
-        sViewsWithIds.put(welmerix.captivehealth.co.uk.R.id.tabCancelled, 4);
+        sViewsWithIds.put(R.id.tabUpcoming, 2);
+        sViewsWithIds.put(R.id.tabPast, 3);
+        sViewsWithIds.put(R.id.tabCancelled, 4);
         sViewsWithIds.put(R.id.placeholder, 5);
-        sViewsWithIds.put(welmerix.captivehealth.co.uk.R.id.text, 6);
+        sViewsWithIds.put(R.id.text, 6);
         sViewsWithIds.put(R.id.recycler_view, 7);
     }
     // views
