@@ -24,7 +24,7 @@ public class DocumentRequest extends Request<DocumentList> {
     public DocumentRequest(String folderId, Response.Listener<DocumentList> listener,
                            Response.ErrorListener errorListener) {
 
-        super(Method.GET, Constants.formatDocumentURL(folderId), errorListener);
+        super(Method.GET, Constants.formatVacancyDocumentsUrl(folderId), errorListener);
 
         this.responseListener = listener;
     }

@@ -28,7 +28,7 @@ public class MemberRequest extends Request<MemberList> {
 			Response.Listener<MemberList> listener,
 			ErrorListener errorListener) {
 
-		super(Request.Method.GET, Constants.formatMemberId(member),
+		super(Request.Method.GET, Constants.formatMemberDetailsUrl(member),
 				errorListener);
 
 		this.responseListener = listener;

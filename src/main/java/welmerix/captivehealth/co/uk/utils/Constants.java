@@ -84,7 +84,7 @@ public class Constants {
     /**
      * Documents of one vacancy.
      */
-    public static String formatDocumentURL(String folderId) {
+    public static String formatVacancyDocumentsUrl(String folderId) {
         return SERVER + "api/vacancies/" + enc(folderId) + "/documents";
     }
 
@@ -99,7 +99,7 @@ public class Constants {
         return SERVER + "api/whoswho/teams/" + enc(team.getTeamid());
     }
 
-    public static String formatMemberId(Member member) {
+    public static String formatMemberDetailsUrl(Member member) {
         return SERVER + "api/whoswho/members/" + enc(member.getUserid());
     }
 
