@@ -139,17 +139,17 @@ class Router(context: Context) : uk.co.melrevio.connectsdk.interfaces.Router(con
      * Opens the screen directly when logged in. Otherwise it goes through login with the screen as
      * the next activity.
      */
-    private fun <T : Activity> startActivityOrLogin(activity: Class<T>) {
+    private fun <T : Activity> startActivityOrLogin(activityClass: Class<T>) {
         // Throws if Connect.application has not been set.
         if (Connect.application!!.isLogged) {
-            val intent = Intent(context, activity)
+            val intent = Intent(context, activityClass)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         } else {
             // The cast only widens the class type for startLoginActivity. Just the class name is
             // read there.
             @Suppress("UNCHECKED_CAST")
-            startLoginActivity(activity as Class<Activity>)
+            startLoginActivity(activityClass as Class<Activity>)
         }
     }
 }
