@@ -38,7 +38,7 @@ object CMS {
         val url = String.format(Connect.baseApiUrl, String.format("phonejson/content/assetScale/%s/bundle/%s/", DeviceInfo.pixelDensityQualifier, Connect.applicationId))
         Log.d(TAG, "CMS load content: $url")
         val req = JsonObjectRequest(Request.Method.GET, url, null, Response.Listener { response ->
-            Log.d("CMS", response.toString())
+            Log.d(TAG, response.toString())
             // Theme is replaced first, so if a later section is missing the parse throws and theme
             // is already updated while the other lists keep their old values.
             val themeJson = response.getJSONObject("theme").toString()
@@ -49,7 +49,7 @@ object CMS {
             val hotspotsString = response.getJSONArray("hotspots").toString()
             hotspots = Klaxon().parseArray<DashboardHotspot>(hotspotsString)
             val jsonArray = response.getJSONArray("content")
-            Log.d("CMS", jsonArray.toString())
+            Log.d(TAG, jsonArray.toString())
             val contentString = jsonArray.toString()
             // The converter keeps each item's properties as a Klaxon JsonObject for ContentItem.
             content = Klaxon().converter(convertJsonObject).parseArray<ContentItem>(contentString)
