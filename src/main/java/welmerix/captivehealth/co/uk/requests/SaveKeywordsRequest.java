@@ -14,11 +14,11 @@ public class SaveKeywordsRequest extends Request<Boolean>
     private final Response.Listener<Boolean> responseListener;
 
 
-    public SaveKeywordsRequest(String userId, String feedId, String keywords, Response.Listener<Boolean> responseListener, Response.ErrorListener listener)
+    public SaveKeywordsRequest(String keyword1, String keyword2, String keyword3, Response.Listener<Boolean> responseListener, Response.ErrorListener errorListener)
     {
         // Each argument is URL-encoded before it goes into the query, so spaces or ampersands in
         // keywords cannot split the parameters.
-        super(Request.Method.GET, String.format(Constants.API_URL_SET_KEYWORD, URLEncoder.encode(userId), URLEncoder.encode(feedId), URLEncoder.encode(keywords)), listener);
+        super(Request.Method.GET, String.format(Constants.API_URL_SET_KEYWORD, URLEncoder.encode(keyword1), URLEncoder.encode(keyword2), URLEncoder.encode(keyword3)), errorListener);
         this.responseListener = responseListener;
     }
 

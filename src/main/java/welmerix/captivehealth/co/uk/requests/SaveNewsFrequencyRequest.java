@@ -14,11 +14,11 @@ public class SaveNewsFrequencyRequest extends Request<Boolean>
     private final Response.ErrorListener errorListener;
 
 
-    public SaveNewsFrequencyRequest(String userId, String feedId, String frequency, String sendEmailNotification, Response.ErrorListener responseListener, Response.ErrorListener listener)
+    public SaveNewsFrequencyRequest(String frequency, String anonymous, String emailEnabled, String smsEnabled, Response.ErrorListener responseListener, Response.ErrorListener listener)
     {
         // All four values are URL-encoded before formatting, so frequency or the email flag cannot
         // break the query string.
-        super(Request.Method.GET, String.format(Constants.API_URL_SETTINGS_UPDATE, URLEncoder.encode(userId), URLEncoder.encode(feedId), URLEncoder.encode(frequency), URLEncoder.encode(sendEmailNotification)), responseListener);
+        super(Request.Method.GET, String.format(Constants.API_URL_SETTINGS_UPDATE, URLEncoder.encode(frequency), URLEncoder.encode(anonymous), URLEncoder.encode(emailEnabled), URLEncoder.encode(smsEnabled)), responseListener);
         errorListener = listener;
     }
 
