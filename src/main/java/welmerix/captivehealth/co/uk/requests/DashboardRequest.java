@@ -50,15 +50,11 @@ public class DashboardRequest extends Request<HomeNotificationList> {
 
     }
 
-    /**
-     * The parameter name matches its type name, so inside this method HomeNotificationList refers
-     * to the value, not the class.
-     */
     @Override
-    protected void deliverResponse(HomeNotificationList HomeNotificationList) {
+    protected void deliverResponse(HomeNotificationList homeNotificationList) {
 
         if (responseListener != null) {
-            responseListener.onResponse(HomeNotificationList);
+            responseListener.onResponse(homeNotificationList);
         }
 
     }
