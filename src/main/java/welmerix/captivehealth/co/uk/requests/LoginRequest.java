@@ -24,7 +24,7 @@ public class LoginRequest extends Request<LoginResponse> {
 		super(Request.Method.POST, String.format(Constants.API_LOGIN, Uri.encode(username),
 				Uri.encode(password)), errorListener);
 
-		setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+		setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 		this.successListener = listener;
 	}
