@@ -19,10 +19,10 @@ public class MessageDetailsController implements Response.ErrorListener,Response
     private static final String TAG = MessageDetailsController.class.getName();
     private MessageDetailsActivity messageDetailsActivity;
 
-    public MessageDetailsController(Integer m_id, MessageDetailsActivity messagesigns) {
-        this.messageDetailsActivity = messagesigns;
+    public MessageDetailsController(Integer messageId, MessageDetailsActivity messageDetailsActivity) {
+        this.messageDetailsActivity = messageDetailsActivity;
         // The activity is assigned before queuing, so callbacks can use it.
-        StaffApplication.getInstance().getVolleyQueue().add(new MessageDetailListRequest(m_id,this, this));
+        StaffApplication.getInstance().getVolleyQueue().add(new MessageDetailListRequest(messageId,this, this));
     }
 
     @Override

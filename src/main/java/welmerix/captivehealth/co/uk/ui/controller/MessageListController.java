@@ -16,13 +16,13 @@ import welmerix.captivehealth.co.uk.ui.MessageListFragment;
 public class MessageListController implements Response.ErrorListener, Response.Listener<MessageList> {
 
     private static final String TAG = MessageListController.class.getName();
-    private MessageListFragment messageListActivity;
+    private MessageListFragment messageListFragment;
 
     public MessageListController() {
     }
 
-    public void create(MessageListFragment messageListActivity) {
-        this.messageListActivity = messageListActivity;
+    public void create(MessageListFragment messageListFragment) {
+        this.messageListFragment = messageListFragment;
         // The fragment is stored before queuing because both callbacks use it.
         StaffApplication.getInstance().getVolleyQueue().add(new MessageListRequest(this, this));
     }
@@ -30,13 +30,13 @@ public class MessageListController implements Response.ErrorListener, Response.L
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e(TAG, "error");
-        messageListActivity.showError(error);
+        messageListFragment.showError(error);
     }
 
     @Override
     public void onResponse(MessageList response) {
         Log.e(TAG, "onSuccess");
 
-        messageListActivity.showResult(response);
+        messageListFragment.showResult(response);
     }
 }

@@ -27,10 +27,9 @@ public class SettingsController implements Response.ErrorListener, Response.List
 	  */
 	 public void create(SettingsActivity settingsActivity) {
 		 this.settingsActivity = settingsActivity;
-		 // The variable name says register, but the request built here is a profile request.
-		 ProfileRequest registerRequest = new ProfileRequest(this, this);
+		 ProfileRequest profileRequest = new ProfileRequest(this, this);
 
-		 StaffApplication.getInstance().getVolleyQueue().add(registerRequest);
+		 StaffApplication.getInstance().getVolleyQueue().add(profileRequest);
 	 }
 	 
 	 
