@@ -115,8 +115,8 @@ public class FeedbackListActivity extends AppCompatActivity {
                 // FeedbackListItemSurveys.
                 switch (currentitem.type) {
                     case "surveys":
-                        Intent intent3 = new Intent(FeedbackListActivity.this, SurveyListActivity.class);
-                        startActivity(intent3);
+                        Intent surveysIntent = new Intent(FeedbackListActivity.this, SurveyListActivity.class);
+                        startActivity(surveysIntent);
                         break;
                     case "item":
                         FeedbackItem item = currentitem.getItem();

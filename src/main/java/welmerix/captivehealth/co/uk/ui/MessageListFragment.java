@@ -366,7 +366,7 @@ public class MessageListFragment extends ListFragment implements AdapterView.OnI
 
                 } else {
 
-                    final ArrayList<Message> fTodos = new ArrayList<Message>();
+                    final ArrayList<Message> matchingMessages = new ArrayList<Message>();
                     // Matching ignores case and looks only at the body; messages with an empty
                     // body never match a non-empty query.
                     final String filterString = constraint.toString().toLowerCase();
@@ -377,13 +377,13 @@ public class MessageListFragment extends ListFragment implements AdapterView.OnI
 
                         if (!TextUtils.isEmpty(messageBody)) {
                             if (messageBody.toLowerCase().contains(filterString)) {
-                                fTodos.add(message);
+                                matchingMessages.add(message);
                             }
                         }
                     }
 
-                    result.values = fTodos;
-                    result.count = fTodos.size();
+                    result.values = matchingMessages;
+                    result.count = matchingMessages.size();
 
                     return result;
                 }

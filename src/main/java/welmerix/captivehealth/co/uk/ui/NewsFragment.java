@@ -86,10 +86,10 @@ public class NewsFragment extends ListFragment implements View.OnClickListener, 
         txtSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Every change to the text refilters, and the filtered list replaces the visible
                 // one.
-                adapter.getFilter().filter(arg0.toString());
+                adapter.getFilter().filter(s.toString());
             }
 
             @Override
@@ -121,9 +121,9 @@ public class NewsFragment extends ListFragment implements View.OnClickListener, 
         }
         if (list.getNewsList() != null) {
             int i = list.getNewsList().size();
-            for (News request : list.getNewsList()) {
+            for (News news : list.getNewsList()) {
                 // Results are appended, so calling this twice lists the items twice.
-                adapter.add(request);
+                adapter.add(news);
             }
 
         }

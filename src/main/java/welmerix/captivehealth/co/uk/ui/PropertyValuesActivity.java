@@ -73,8 +73,8 @@ public class PropertyValuesActivity extends AppCompatActivity implements Compoun
     private void setToolbar(Toolbar toolbar) {
 
         toolbar.setTitle(R.string.titlebar_settings);
-        uk.co.melrevio.connectsdk.services.Theme themeRadius = new uk.co.melrevio.connectsdk.services.Theme();
-        themeRadius.setToolbarThemeColor(toolbar);
+        uk.co.melrevio.connectsdk.services.Theme theme = new uk.co.melrevio.connectsdk.services.Theme();
+        theme.setToolbarThemeColor(toolbar);
 
     }
     private void setupUI() {

@@ -132,7 +132,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 				TextView txtLastName = findViewById(R.id.lastName);
 				TextView txtTitle = findViewById(R.id.title);
 				TextView txtEmail = findViewById(R.id.email);
-				TextView txtDescripion = findViewById(R.id.description);
+				TextView txtDescription = findViewById(R.id.description);
 				ImageView photo = findViewById(R.id.profilePicture);
 				TextView txtMobile = findViewById(R.id.preferredSmsNumber);
 				TextView txtPreferredEmailAddress = findViewById(R.id.preferredEmailAddress);
@@ -147,7 +147,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 					txtEmail.setText(user.getWorkEmail());
 				}
 
-				txtDescripion.setText(user.getDescription());
+				txtDescription.setText(user.getDescription());
 
 				String profilePictureUrl = user.getPhoto() != null ? String.format(Constants.URL_PROFILE_PICTURE, user.getPhoto()) : Constants.URL_DEFAULT_PROFILE_PICTURE;
 				Glide.with(this).load(profilePictureUrl).into(photo);
@@ -260,7 +260,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 		profileShown = true;
 	}
 
-	private void saveValue(int mode, String staus) {
+	private void saveValue(int mode, String status) {
 		// check the data on click if data null default set true
 		if (userProfile.getFreq() == null) {
 			userProfile.setFreq("FREQ_WEEKLY");
@@ -276,19 +276,19 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 		}
 		switch (mode) {
 			case ANONYMOUS:
-				userProfile.setAnonymous(staus);
+				userProfile.setAnonymous(status);
 				StaffApplication.getInstance().getVolleyQueue().add(
-					new SaveNewsFrequencyRequest(userProfile.getFreq(), staus, userProfile.getEmailenabled(), userProfile.getSmsenabled(), this, this));
+					new SaveNewsFrequencyRequest(userProfile.getFreq(), status, userProfile.getEmailenabled(), userProfile.getSmsenabled(), this, this));
 				break;
 			case IS_EMAIL:
-				userProfile.setEmailenabled(staus);
+				userProfile.setEmailenabled(status);
 				StaffApplication.getInstance().getVolleyQueue().add(
-					new SaveNewsFrequencyRequest(userProfile.getFreq(), userProfile.getAnonymous(), staus, userProfile.getSmsenabled(), this, this));
+					new SaveNewsFrequencyRequest(userProfile.getFreq(), userProfile.getAnonymous(), status, userProfile.getSmsenabled(), this, this));
 				break;
 			case IS_SMS:
-				userProfile.setSmsenabled(staus);
+				userProfile.setSmsenabled(status);
 				StaffApplication.getInstance().getVolleyQueue().add(
-					new SaveNewsFrequencyRequest(userProfile.getFreq(), userProfile.getAnonymous(), userProfile.getEmailenabled(), staus, this, this));
+					new SaveNewsFrequencyRequest(userProfile.getFreq(), userProfile.getAnonymous(), userProfile.getEmailenabled(), status, this, this));
 				break;
 		}
 	}

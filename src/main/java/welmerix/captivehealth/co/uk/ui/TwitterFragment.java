@@ -84,8 +84,8 @@ public class TwitterFragment extends ListFragment implements NavigationView.OnNa
 
     public void showResult(TweetList tweetList) {
         progressDialog.dismiss();
-        for (Tweet n : tweetList.getTweets()) {
-            adapter.add(n);
+        for (Tweet tweet : tweetList.getTweets()) {
+            adapter.add(tweet);
         }
         adapter.notifyDataSetChanged();
     }
@@ -127,7 +127,7 @@ public class TwitterFragment extends ListFragment implements NavigationView.OnNa
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Tweet row = tweets.get(position);
+            Tweet tweet = tweets.get(position);
             View row_view = convertView;
             LayoutInflater inflater = getLayoutInflater();
             ViewHolder viewHolder = new ViewHolder();
@@ -143,16 +143,16 @@ public class TwitterFragment extends ListFragment implements NavigationView.OnNa
             row_view.setTag(viewHolder);
             ViewHolder holder = (ViewHolder) row_view.getTag();
 
-            holder.title.setText(Html.fromHtml(Utils.replaceSequenceWithTags(row.getText())));
-            holder.twitteruserfullname.setText(row.getTwitterusrfullname());
+            holder.title.setText(Html.fromHtml(Utils.replaceSequenceWithTags(tweet.getText())));
+            holder.twitteruserfullname.setText(tweet.getTwitterusrfullname());
             // The handle is shown with a leading "@" added to the stored user id.
-            holder.twitterhandle.setText("@" + row.getTwitterusrid());
+            holder.twitterhandle.setText("@" + tweet.getTwitterusrid());
 
             String thumbnailURL = tweets.get(position).getImageurl();
             // The icon view is looked up on every bind because it is not kept in the holder before
             // this.
             holder.icontwitter = (ImageView) row_view.findViewById(R.id.icontwitter);
-            holder.publishdate.setText(row.getPublishdate());
+            holder.publishdate.setText(tweet.getPublishdate());
             // Glide is tied to the hosting activity, so loads still in flight stop along with that
             // activity.
             Glide.with(getActivity()).load(thumbnailURL).into(holder.icontwitter);
