@@ -55,7 +55,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         // A missing extra gives 0, not null, because getInt has a default.
-        Integer id = extras.getInt(MESSAGE_ID);
+        int id = extras.getInt(MESSAGE_ID);
 
         // The dialog is dismissed in showResult or showError.
         showProgress();

@@ -405,7 +405,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
 	}
 
-	private void alertMessage(String title, String message, Boolean success) {
+	private void alertMessage(String title, String message, boolean success) {
 		new android.app.AlertDialog.Builder(this).setTitle(title).setMessage(message)
 			.setNeutralButton(getString(R.string.ok),
 				(dialog, which) -> {
