@@ -62,7 +62,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
         MessageDetailsController ctr = new MessageDetailsController(id, this);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = MessageDetailsActivity.this.getWindow();
             window.setStatusBarColor(Color.parseColor(CMS.INSTANCE.getHeaderColor()));
         }

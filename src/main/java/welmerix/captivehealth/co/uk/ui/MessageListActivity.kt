@@ -26,7 +26,7 @@ class MessageListActivity : AppCompatActivity() {
 
         Theme().setToolbarThemeColor(toolbar)
         // Window.statusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor =  Color.parseColor(CMS.headerColor)
         }
     }

@@ -25,7 +25,7 @@ class NewsActivity : AppCompatActivity() {
         toolbar.setTitle(R.string.newshub_news)
 
         // Window.statusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor =  Color.parseColor(CMS.headerColor)
         }
     }

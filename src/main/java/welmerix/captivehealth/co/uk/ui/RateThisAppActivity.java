@@ -89,7 +89,7 @@ public class RateThisAppActivity extends AppCompatActivity implements View.OnCli
 
         // setStatusBarColor exists only from API 21; parseColor throws if the CMS header colour is
         // not a valid colour string.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.parseColor(CMS.INSTANCE.getHeaderColor()));
         }

@@ -50,7 +50,7 @@ public class SettingsKeywordsActivity extends AppCompatActivity implements Respo
         }
 		setToolbar((Toolbar) findViewById(R.id.toolbar));
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.setStatusBarColor(Color.parseColor(CMS.INSTANCE.getHeaderColor()));
 		}
