@@ -46,7 +46,7 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
         if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(worcester.staff.connect.R.id.toolbar);
+        Toolbar toolbar = findViewById(worcester.staff.connect.R.id.toolbar);
         setToolbar(toolbar);
 
         controller = new AboutController();
@@ -77,10 +77,10 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
     public void showResult(AboutList list){
         findViewById(R.id.loading_content).setVisibility(View.GONE);
         findViewById(R.id.content_container).setVisibility(View.VISIBLE);
-        TextView txttitle = (TextView) findViewById(R.id.txttitle);
+        TextView txttitle = findViewById(R.id.txttitle);
         txttitle.setText(list.getAboutList().get(0).getTitle());
 
-        TextView txtabout = (TextView) findViewById(R.id.txtabout);
+        TextView txtabout = findViewById(R.id.txtabout);
         // The text is passed through Utils.replaceSequenceWithTags before being rendered as HTML.
         txtabout.setText(Html.fromHtml(Utils.replaceSequenceWithTags(list.getAboutList().get(0).getAbout())));
 
@@ -93,7 +93,7 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
     @Override
     public void onBackPressed() {
         if(drawer == null){
-            drawer = (DrawerLayout) findViewById(worcester.staff.connect.R.id.drawer_layout);
+            drawer = findViewById(worcester.staff.connect.R.id.drawer_layout);
         }
 
         if (drawer.isDrawerOpen(GravityCompat.START)) {

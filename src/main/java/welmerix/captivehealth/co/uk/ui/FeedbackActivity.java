@@ -54,14 +54,14 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         feedbackController = new FeedbackController(this);
         application = (StaffApplication) this.getApplication();
-        setToolbar((Toolbar) findViewById(worcester.staff.connect.R.id.toolbar));
+        setToolbar(findViewById(worcester.staff.connect.R.id.toolbar));
 
         // Retrieve arguments
         feedbackItem = (FeedbackItem) getIntent().getExtras().get(FEEDITEM_TAG);
         // The extras bundle and the FEEDITEM_TAG entry must both be present; a missing one throws
         // here before any view is set up.
         url = feedbackItem.getUrl();
-        webView = (WebView) findViewById(R.id.browserweb);
+        webView = findViewById(R.id.browserweb);
         // The dialog is shown before the URL check; the invalid-URL branch dismisses it.
         showProgressDialog();
         // An invalid URL returns early, so the status bar colour below is only applied when the

@@ -54,7 +54,7 @@ public class FeedbackListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_list);
         instance = this;
-        setToolbar((Toolbar) findViewById(worcester.staff.connect.R.id.toolbar));
+        setToolbar(findViewById(worcester.staff.connect.R.id.toolbar));
 
         controller = new FeedbackListController();
         controller.create(this);
@@ -79,7 +79,7 @@ public class FeedbackListActivity extends AppCompatActivity {
      */
     public void showResult(FeedbackList result) {
         getSupportActionBar().setTitle(result.getFeedbackList().get(0).getListtitle());
-        TextView subtitle = (TextView) findViewById(R.id.txtsubtitle);
+        TextView subtitle = findViewById(R.id.txtsubtitle);
 
         subtitle.setText(Html.fromHtml(result.getFeedbackList().get(0).getListsubtitle()));
         List<FeedbackItem> items = result.getFeedbackList().get(0).getListItems();
@@ -101,7 +101,7 @@ public class FeedbackListActivity extends AppCompatActivity {
             myitems.add(feedback);
         }
 
-        ListView listView = (ListView) findViewById(R.id.feedback_list);
+        ListView listView = findViewById(R.id.feedback_list);
         FeedbackListItemAdapter myadapter = new FeedbackListItemAdapter(instance, R.layout.feedbacklist_item, myitems);
         listView.setAdapter(myadapter);
         listView.setItemsCanFocus(false);
@@ -164,10 +164,10 @@ public class FeedbackListActivity extends AppCompatActivity {
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new FeedbackListItemHolder();
-                holder.cell = (RelativeLayout) row.findViewById(R.id.feedbacklist_item);
-                holder.title = (TextView) row.findViewById(R.id.item_title);
-                holder.subtitle = (TextView) row.findViewById(R.id.item_subtitle);
-                holder.surveyCount = (TextView) row.findViewById(R.id.survey_count);
+                holder.cell = row.findViewById(R.id.feedbacklist_item);
+                holder.title = row.findViewById(R.id.item_title);
+                holder.subtitle = row.findViewById(R.id.item_subtitle);
+                holder.surveyCount = row.findViewById(R.id.survey_count);
                 row.setTag(holder);
             } else {
                 holder = (FeedbackListItemHolder) row.getTag();

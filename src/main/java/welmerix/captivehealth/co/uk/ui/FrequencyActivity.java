@@ -59,7 +59,7 @@ public class FrequencyActivity extends AppCompatActivity implements NavigationVi
         uncheckAll();
         checkRadio();
 
-        setToolbar((Toolbar) findViewById(worcester.staff.connect.R.id.toolbar));
+        setToolbar(findViewById(worcester.staff.connect.R.id.toolbar));
 
         // Set status bar color (api lvl >= 21)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -48,8 +48,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             nextActivityClassName = getIntent().getExtras().getString(NEXT_ACTIVITY);
         }
 
-        usernameET = (EditText) findViewById(R.id.email);
-        passwordET = (EditText) findViewById(R.id.password);
+        usernameET = findViewById(R.id.email);
+        passwordET = findViewById(R.id.password);
         controller = new LoginController(this);
 
         // Set status bar color (api lvl >= 21)

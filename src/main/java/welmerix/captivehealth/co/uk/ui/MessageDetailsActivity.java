@@ -51,7 +51,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_details);
 
-        setToolbar((Toolbar) findViewById(worcester.staff.connect.R.id.toolbar));
+        setToolbar(findViewById(worcester.staff.connect.R.id.toolbar));
 
         Bundle extras = getIntent().getExtras();
         // A missing extra gives 0, not null, because getInt has a default.
@@ -125,7 +125,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
         // Attachments are listed in a fixed order: document, hyperlink, then map.
         AttachmentAdapter adapter = new AttachmentAdapter(this, R.layout.listview_message_row, attachments);
 
-        ListView listView = (ListView) findViewById(R.id.listview_messages);
+        ListView listView = findViewById(R.id.listview_messages);
         listView.setAdapter(adapter);
 
         // The list sits inside a larger layout, so its height is set to the sum of its rows plus
@@ -242,7 +242,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
                 row = inflater.inflate(layoutResourceId, parent, false);
 
                 holder = new AttachmentHolder();
-                holder.button = (Button)row.findViewById(R.id.message_attachment_button);
+                holder.button = row.findViewById(R.id.message_attachment_button);
 
                 row.setTag(holder);
             }

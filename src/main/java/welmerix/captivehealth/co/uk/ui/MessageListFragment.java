@@ -231,11 +231,11 @@ public class MessageListFragment extends ListFragment implements AdapterView.OnI
             if (row == null) {
                 row = (SwipeLayout) inflater.inflate(R.layout.message_list_items, parent, false);
 
-                holder.title = (TextView) row.findViewById(androidx.media.R.id.title);
-                holder.details = (TextView) row.findViewById(R.id.details);
-                holder.date = (TextView) row.findViewById(R.id.date);
-                holder.unread = (TextView) row.findViewById(R.id.message_unread);
-                holder.deleteButton = (LinearLayout)row.findViewById(R.id.delete_button);
+                holder.title = row.findViewById(androidx.media.R.id.title);
+                holder.details = row.findViewById(R.id.details);
+                holder.date = row.findViewById(R.id.date);
+                holder.unread = row.findViewById(R.id.message_unread);
+                holder.deleteButton = row.findViewById(R.id.delete_button);
 
                 row.setTag(R.id.message_item_tag_holder, holder);
 

@@ -48,7 +48,7 @@ public class MsgNewsActivity extends AppCompatActivity implements View.OnClickLi
         if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         // The toolbar id comes from a different generated R class than the layout, so both must
         // define the id or this lookup returns null.
-        Toolbar toolbar = (Toolbar) findViewById(worcester.staff.connect.R.id.toolbar);
+        Toolbar toolbar = findViewById(worcester.staff.connect.R.id.toolbar);
         setToolbar(toolbar);
 
         // Change the status bar colour on devices running >= Lollipop.
@@ -89,7 +89,7 @@ public class MsgNewsActivity extends AppCompatActivity implements View.OnClickLi
         // Only the first entry of the list is read, and its message id field carries the unread
         // count. An empty list or a missing count hides the badge.
         String count = response.getHomeNotificationList().isEmpty() ? null : response.getHomeNotificationList().get(0).getUserinappmessageid();
-        TextView unreadCount = (TextView)findViewById(R.id.unread_message_count);
+        TextView unreadCount = findViewById(R.id.unread_message_count);
         // A count of "0" hides the badge. Any other string, including an empty one, is shown as it
         // is.
         if (count != null && !count.equals("0")) {

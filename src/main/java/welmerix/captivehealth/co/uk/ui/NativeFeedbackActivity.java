@@ -59,11 +59,11 @@ public class NativeFeedbackActivity extends AppCompatActivity implements View.On
         drawer = findViewById(R.id.drawer_layout);
         if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         Toolbar toolbar = findViewById(worcester.staff.connect.R.id.toolbar);
-        txtSubtitle = (TextView)findViewById(R.id.txt_subtitle);
-        txtComment = (EditText)findViewById(R.id.edit_comments);
-        txtCaresettings = (EditText)findViewById(R.id.txt_caresettings);
-        txtEmail = (EditText)findViewById(R.id.txt_email);
-        txtPhone = (EditText)findViewById(R.id.txt_phone);
+        txtSubtitle = findViewById(R.id.txt_subtitle);
+        txtComment = findViewById(R.id.edit_comments);
+        txtCaresettings = findViewById(R.id.txt_caresettings);
+        txtEmail = findViewById(R.id.txt_email);
+        txtPhone = findViewById(R.id.txt_phone);
         Bundle bundle = getIntent().getExtras();
         // Requires the FeedbackItem extra. Without extras, bundle is null and this line throws.
         feedbackItem = (FeedbackItem) bundle.get(FEEDITEM_TAG);

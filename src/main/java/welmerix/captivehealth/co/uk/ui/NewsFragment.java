@@ -82,7 +82,7 @@ public class NewsFragment extends ListFragment implements View.OnClickListener, 
         // The adapter starts empty and is filled through add as results arrive.
         adapter = new MyAdapter(getActivity(), R.id.news_list_item, null);
         // The search box is looked up in the host activity's layout, not in this fragment's view.
-        txtSearch = (EditText)getActivity().findViewById(R.id.txtSearch);
+        txtSearch = getActivity().findViewById(R.id.txtSearch);
         txtSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -198,10 +198,10 @@ public class NewsFragment extends ListFragment implements View.OnClickListener, 
             ViewHolder holder = new ViewHolder();
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.news_list_item, null);
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
-            holder.title = (TextView) convertView.findViewById(androidx.media.R.id.title);
-            holder.description = (TextView) convertView.findViewById(worcester.staff.connect.R.id.description);
-            holder.date = (TextView) convertView.findViewById(R.id.date);
+            holder.image = convertView.findViewById(R.id.image);
+            holder.title = convertView.findViewById(androidx.media.R.id.title);
+            holder.description = convertView.findViewById(worcester.staff.connect.R.id.description);
+            holder.date = convertView.findViewById(R.id.date);
             holder.title.setText(news.getFeed());
             holder.description.setText(news.getTitle());
             holder.date.setText(news.getPublishdate());

@@ -89,10 +89,10 @@ public class PropertyValuesActivity extends AppCompatActivity implements Compoun
             return;
         }
 
-        title = (TextView) findViewById(R.id.titletext);
+        title = findViewById(R.id.titletext);
         title.setText(property.getLabel());
 
-        subtitle = (TextView) findViewById(R.id.sub_titletext);
+        subtitle = findViewById(R.id.sub_titletext);
         subtitle.setText(property.getSelectMultiple() ? "Choose one or more" : "Choose one");
 
         LinearLayout container = findViewById(R.id.property_value_listitem);

@@ -56,13 +56,13 @@ public class RateThisAppActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_ratethisapp);
         drawer = findViewById(R.id.drawer_layout);
         if (drawer != null) ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
-        setToolbar((Toolbar) findViewById(worcester.staff.connect.R.id.toolbar));
-        commentsET = (EditText) findViewById(R.id.edit_comments);
-        vacancyRatingBar = (RatingBar) findViewById(R.id.rate_vacancies);
-        whoswhoRatingBar = (RatingBar) findViewById(R.id.rate_whoswho);
-        benefitRatingBar = (RatingBar) findViewById(R.id.rate_benefit);
-        qualitymattersRatingBar = (RatingBar) findViewById(R.id.rate_qualitymatters);
-        takeaTourRatingBar = (RatingBar) findViewById(R.id.take_tour);
+        setToolbar(findViewById(worcester.staff.connect.R.id.toolbar));
+        commentsET = findViewById(R.id.edit_comments);
+        vacancyRatingBar = findViewById(R.id.rate_vacancies);
+        whoswhoRatingBar = findViewById(R.id.rate_whoswho);
+        benefitRatingBar = findViewById(R.id.rate_benefit);
+        qualitymattersRatingBar = findViewById(R.id.rate_qualitymatters);
+        takeaTourRatingBar = findViewById(R.id.take_tour);
 
         // Submit from the keyboard's search/done action or the Enter key
         commentsET.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -48,7 +48,7 @@ public class SettingsKeywordsActivity extends AppCompatActivity implements Respo
         for (int i = 0; i < KEYWORD_COUNT; i++ ) {
             keywordFields[i] = findViewById(getResources().getIdentifier("keyword_" + i, "id", getPackageName()));
         }
-		setToolbar((Toolbar) findViewById(R.id.toolbar));
+		setToolbar(findViewById(R.id.toolbar));
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();

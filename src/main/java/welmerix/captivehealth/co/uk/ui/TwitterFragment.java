@@ -136,10 +136,10 @@ public class TwitterFragment extends ListFragment implements NavigationView.OnNa
                 row_view = inflater.inflate(R.layout.twitter_item, null);
             }
 
-            viewHolder.twitteruserfullname = (TextView) row_view.findViewById(R.id.twitteruserfullname);
-            viewHolder.twitterhandle = (TextView) row_view.findViewById(R.id.twitterhandle);
-            viewHolder.title = (TextView) row_view.findViewById(R.id.news_title);
-            viewHolder.publishdate = (TextView) row_view.findViewById(R.id.publish_date);
+            viewHolder.twitteruserfullname = row_view.findViewById(R.id.twitteruserfullname);
+            viewHolder.twitterhandle = row_view.findViewById(R.id.twitterhandle);
+            viewHolder.title = row_view.findViewById(R.id.news_title);
+            viewHolder.publishdate = row_view.findViewById(R.id.publish_date);
             row_view.setTag(viewHolder);
             ViewHolder holder = (ViewHolder) row_view.getTag();
 
@@ -151,7 +151,7 @@ public class TwitterFragment extends ListFragment implements NavigationView.OnNa
             String thumbnailURL = tweets.get(position).getImageurl();
             // The icon view is looked up on every bind because it is not kept in the holder before
             // this.
-            holder.icontwitter = (ImageView) row_view.findViewById(R.id.icontwitter);
+            holder.icontwitter = row_view.findViewById(R.id.icontwitter);
             holder.publishdate.setText(tweet.getPublishdate());
             // Glide is tied to the hosting activity, so loads still in flight stop along with that
             // activity.
