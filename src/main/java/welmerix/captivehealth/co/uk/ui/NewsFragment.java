@@ -120,7 +120,6 @@ public class NewsFragment extends ListFragment implements View.OnClickListener, 
             getActivity().findViewById(R.id.news_placeholder).setVisibility(View.VISIBLE);
         }
         if (list.getNewsList() != null) {
-            int i = list.getNewsList().size();
             for (News news : list.getNewsList()) {
                 // Results are appended, so calling this twice lists the items twice.
                 adapter.add(news);
