@@ -82,14 +82,14 @@ public class NewsFragment extends ListFragment implements View.OnClickListener, 
         // The adapter starts empty and is filled through add as results arrive.
         adapter = new MyAdapter(getActivity(), R.id.news_list_item, null);
         // The search box is looked up in the host activity's layout, not in this fragment's view.
-        txtSearch = (EditText)getActivity().findViewById(R.id.txtSearch);
+        txtSearch = getActivity().findViewById(R.id.txtSearch);
         txtSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Every change to the text refilters, and the filtered list replaces the visible
                 // one.
-                adapter.getFilter().filter(arg0.toString());
+                adapter.getFilter().filter(s.toString());
             }
 
             @Override
@@ -120,10 +120,9 @@ public class NewsFragment extends ListFragment implements View.OnClickListener, 
             getActivity().findViewById(R.id.news_placeholder).setVisibility(View.VISIBLE);
         }
         if (list.getNewsList() != null) {
-            int i = list.getNewsList().size();
-            for (News request : list.getNewsList()) {
+            for (News news : list.getNewsList()) {
                 // Results are appended, so calling this twice lists the items twice.
-                adapter.add(request);
+                adapter.add(news);
             }
 
         }
@@ -198,10 +197,10 @@ public class NewsFragment extends ListFragment implements View.OnClickListener, 
             ViewHolder holder = new ViewHolder();
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.news_list_item, null);
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
-            holder.title = (TextView) convertView.findViewById(androidx.media.R.id.title);
-            holder.description = (TextView) convertView.findViewById(worcester.staff.connect.R.id.description);
-            holder.date = (TextView) convertView.findViewById(R.id.date);
+            holder.image = convertView.findViewById(R.id.image);
+            holder.title = convertView.findViewById(androidx.media.R.id.title);
+            holder.description = convertView.findViewById(worcester.staff.connect.R.id.description);
+            holder.date = convertView.findViewById(R.id.date);
             holder.title.setText(news.getFeed());
             holder.description.setText(news.getTitle());
             holder.date.setText(news.getPublishdate());

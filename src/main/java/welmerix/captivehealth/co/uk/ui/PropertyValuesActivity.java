@@ -73,8 +73,8 @@ public class PropertyValuesActivity extends AppCompatActivity implements Compoun
     private void setToolbar(Toolbar toolbar) {
 
         toolbar.setTitle(R.string.titlebar_settings);
-        uk.co.melrevio.connectsdk.services.Theme themeRadius = new uk.co.melrevio.connectsdk.services.Theme();
-        themeRadius.setToolbarThemeColor(toolbar);
+        uk.co.melrevio.connectsdk.services.Theme theme = new uk.co.melrevio.connectsdk.services.Theme();
+        theme.setToolbarThemeColor(toolbar);
 
     }
     private void setupUI() {
@@ -89,10 +89,10 @@ public class PropertyValuesActivity extends AppCompatActivity implements Compoun
             return;
         }
 
-        title = (TextView) findViewById(R.id.titletext);
+        title = findViewById(R.id.titletext);
         title.setText(property.getLabel());
 
-        subtitle = (TextView) findViewById(R.id.sub_titletext);
+        subtitle = findViewById(R.id.sub_titletext);
         subtitle.setText(property.getSelectMultiple() ? "Choose one or more" : "Choose one");
 
         LinearLayout container = findViewById(R.id.property_value_listitem);

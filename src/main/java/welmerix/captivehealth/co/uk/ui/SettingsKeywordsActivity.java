@@ -48,9 +48,9 @@ public class SettingsKeywordsActivity extends AppCompatActivity implements Respo
         for (int i = 0; i < KEYWORD_COUNT; i++ ) {
             keywordFields[i] = findViewById(getResources().getIdentifier("keyword_" + i, "id", getPackageName()));
         }
-		setToolbar((Toolbar) findViewById(R.id.toolbar));
+		setToolbar(findViewById(R.id.toolbar));
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.setStatusBarColor(Color.parseColor(CMS.INSTANCE.getHeaderColor()));
 		}

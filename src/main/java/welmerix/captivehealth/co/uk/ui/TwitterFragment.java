@@ -84,8 +84,8 @@ public class TwitterFragment extends ListFragment implements NavigationView.OnNa
 
     public void showResult(TweetList tweetList) {
         progressDialog.dismiss();
-        for (Tweet n : tweetList.getTweets()) {
-            adapter.add(n);
+        for (Tweet tweet : tweetList.getTweets()) {
+            adapter.add(tweet);
         }
         adapter.notifyDataSetChanged();
     }
@@ -127,7 +127,7 @@ public class TwitterFragment extends ListFragment implements NavigationView.OnNa
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Tweet row = tweets.get(position);
+            Tweet tweet = tweets.get(position);
             View row_view = convertView;
             LayoutInflater inflater = getLayoutInflater();
             ViewHolder viewHolder = new ViewHolder();
@@ -136,23 +136,23 @@ public class TwitterFragment extends ListFragment implements NavigationView.OnNa
                 row_view = inflater.inflate(R.layout.twitter_item, null);
             }
 
-            viewHolder.twitteruserfullname = (TextView) row_view.findViewById(R.id.twitteruserfullname);
-            viewHolder.twitterhandle = (TextView) row_view.findViewById(R.id.twitterhandle);
-            viewHolder.title = (TextView) row_view.findViewById(R.id.news_title);
-            viewHolder.publishdate = (TextView) row_view.findViewById(R.id.publish_date);
+            viewHolder.twitteruserfullname = row_view.findViewById(R.id.twitteruserfullname);
+            viewHolder.twitterhandle = row_view.findViewById(R.id.twitterhandle);
+            viewHolder.title = row_view.findViewById(R.id.news_title);
+            viewHolder.publishdate = row_view.findViewById(R.id.publish_date);
             row_view.setTag(viewHolder);
             ViewHolder holder = (ViewHolder) row_view.getTag();
 
-            holder.title.setText(Html.fromHtml(Utils.replaceSequenceWithTags(row.getText())));
-            holder.twitteruserfullname.setText(row.getTwitterusrfullname());
+            holder.title.setText(Html.fromHtml(Utils.replaceSequenceWithTags(tweet.getText())));
+            holder.twitteruserfullname.setText(tweet.getTwitterusrfullname());
             // The handle is shown with a leading "@" added to the stored user id.
-            holder.twitterhandle.setText("@" + row.getTwitterusrid());
+            holder.twitterhandle.setText("@" + tweet.getTwitterusrid());
 
             String thumbnailURL = tweets.get(position).getImageurl();
             // The icon view is looked up on every bind because it is not kept in the holder before
             // this.
-            holder.icontwitter = (ImageView) row_view.findViewById(R.id.icontwitter);
-            holder.publishdate.setText(row.getPublishdate());
+            holder.icontwitter = row_view.findViewById(R.id.icontwitter);
+            holder.publishdate.setText(tweet.getPublishdate());
             // Glide is tied to the hosting activity, so loads still in flight stop along with that
             // activity.
             Glide.with(getActivity()).load(thumbnailURL).into(holder.icontwitter);
