@@ -48,7 +48,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
         controller=new MemberController();
         // Must run before create(), which starts the load and later calls back showResult or
         // showError.
-        controller.getMemberObject(member);
+        controller.setMemberObject(member);
 
         controller.create(this);
         if (Build.VERSION.SDK_INT >= 21) {

@@ -79,8 +79,8 @@ public class QualitymatterTypeDetailsActivity extends AppCompatActivity implemen
 
         // The controller gets the team ID and type before create so it can request the matching
         // matters.
-        controller.getTeamId(teamId);
-        controller.getQualitymatterType(type);
+        controller.setTeamId(teamId);
+        controller.setQualitymatterType(type);
         controller.create(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -65,7 +65,7 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
         findViewById(R.id.child_teams_container).setVisibility(View.GONE);
 
         controller = new TeamDetailsController();
-        controller.getTeamObject(team);
+        controller.setTeamObject(team);
         controller.create(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

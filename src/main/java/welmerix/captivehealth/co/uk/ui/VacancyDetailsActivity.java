@@ -138,7 +138,7 @@ public class VacancyDetailsActivity extends AppCompatActivity implements View.On
             // case; a null flag skips the request.
             if (vacancy.getDocumentexist() != null && vacancy.getDocumentexist().equalsIgnoreCase("1")) {
                 DocumentController documentController = new DocumentController();
-                documentController.getJobId(vacancy.getJobid());
+                documentController.setJobId(vacancy.getJobid());
                 documentController.create(this);
             }
         }

@@ -9,7 +9,7 @@ import welmerix.captivehealth.co.uk.requests.DocumentRequest;
 import welmerix.captivehealth.co.uk.ui.VacancyDetailsActivity;
 
 /**
- * Loads documents for one job; getJobId must be called before create, because the request reads
+ * Loads documents for one job; setJobId must be called before create, because the request reads
  * jobId at construction.
  */
 public class DocumentController implements Response.ErrorListener, Response.Listener<DocumentList> {
@@ -23,11 +23,11 @@ public class DocumentController implements Response.ErrorListener, Response.List
 
     public void create(VacancyDetailsActivity vacancyDetailsActivity) {
         this.vacancyDetailsActivity = vacancyDetailsActivity;
-        // Without an earlier getJobId call, jobId is still null here.
+        // Without an earlier setJobId call, jobId is still null here.
         StaffApplication.getInstance().getVolleyQueue().add(new DocumentRequest(jobId, this, this));
     }
 
-    public void getJobId(String jobId) {
+    public void setJobId(String jobId) {
 
         this.jobId = jobId;
     }

@@ -12,7 +12,7 @@ import welmerix.captivehealth.co.uk.requests.MemberRequest;
 import welmerix.captivehealth.co.uk.ui.MemberActivity;
 
 /**
- * Loads data for one member; getMemberObject must be called before create, because the request
+ * Loads data for one member; setMemberObject must be called before create, because the request
  * reads member when built.
  */
 public class MemberController implements Response.ErrorListener, Response.Listener<MemberList> {
@@ -27,11 +27,11 @@ public class MemberController implements Response.ErrorListener, Response.Listen
     public void create(MemberActivity memberActivity) {
 
         this.memberActivity = memberActivity;
-        // If getMemberObject was not called first, member is null when the request is built.
+        // If setMemberObject was not called first, member is null when the request is built.
         StaffApplication.getInstance().getVolleyQueue().add(new MemberRequest(member, this, this));
     }
 
-    public void getMemberObject(Member member) {
+    public void setMemberObject(Member member) {
 
             this.member = member;
 

@@ -39,18 +39,18 @@ public class QualitymatterTypeDetailsController implements Response.ErrorListene
 	
 
 	  /**
-	   * Despite its name this is a setter: it stores the id for the next create call.
+	   * Stores the id for the next create call.
 	   */
-	  public void getTeamId(String teamId){
+	  public void setTeamId(String teamId){
 		  this.teamId=teamId;
 		  System.out.println("TeamId"+teamId);  
 	  }
 	  
 	  
 	  /**
-	   * Also a setter despite the name; the value is read only when create builds the request.
+	   * The value is read only when create builds the request.
 	   */
-	  public void getQualitymatterType(String qualitymatterType){
+	  public void setQualitymatterType(String qualitymatterType){
 		  this.qualitymatterType=qualitymatterType;
 		  System.out.println("tyep"+qualitymatterType);  
 	  }

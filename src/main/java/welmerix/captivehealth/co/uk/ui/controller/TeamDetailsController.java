@@ -12,7 +12,7 @@ import welmerix.captivehealth.co.uk.requests.TeamDetailsRequest;
 import welmerix.captivehealth.co.uk.ui.TeamDetailsActivity;
 
 /**
- * Fetches details for the team set through getTeamObject, which must be called before create.
+ * Fetches details for the team set through setTeamObject, which must be called before create.
  */
 public class TeamDetailsController implements Response.ErrorListener, Response.Listener<TeamList>{
 
@@ -29,7 +29,7 @@ public class TeamDetailsController implements Response.ErrorListener, Response.L
 		public void create(TeamDetailsActivity teamDetailsActivity) {
 	     this.teamDetailsActivity = teamDetailsActivity;
 	     	
-	     // The team is read at construction, so a later getTeamObject call does not alter this
+	     // The team is read at construction, so a later setTeamObject call does not alter this
 	     // request; if unset, null is passed.
 	     TeamDetailsRequest teamDetailsRequest = new TeamDetailsRequest(this.team,  this, this);
 	     // added to the request queue and have the method automatically invoked as the request completes. 
@@ -38,9 +38,9 @@ public class TeamDetailsController implements Response.ErrorListener, Response.L
 		
 
 		  /**
-		   * Despite its name this is a setter that stores the team for the next create call.
+		   * Stores the team for the next create call.
 		   */
-		  public void getTeamObject(Team team){
+		  public void setTeamObject(Team team){
 			   this.team =team;
 			   System.out.println("Benefits");  
 				   
