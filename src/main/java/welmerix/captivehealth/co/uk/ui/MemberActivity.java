@@ -30,7 +30,7 @@ import uk.co.melrevio.connectsdk.services.CMS;
  * shown come from the controller's reply.
  */
 public class MemberActivity extends AppCompatActivity implements View.OnClickListener {
-    public static String TAG="member";
+    public static String MEMBER="member";
     private Member member;
     private MemberList memberList;
     private MemberController controller;
@@ -42,7 +42,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
                 R.anim.slide_right_out);
         setContentView(R.layout.activity_member);
         // Throws if the intent carries no extras or no "member" entry; the value must be a Member.
-        member=(Member) getIntent().getExtras().get(TAG);
+        member=(Member) getIntent().getExtras().get(MEMBER);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         controller=new MemberController();

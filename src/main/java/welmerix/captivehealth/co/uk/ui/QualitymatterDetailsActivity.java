@@ -186,7 +186,7 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
                 member.setMembername(team.getManagername());
 
                 Intent memberIntent = new Intent(this, MemberActivity.class);
-                memberIntent.putExtra(MemberActivity.TAG, member);
+                memberIntent.putExtra(MemberActivity.MEMBER, member);
                 startActivity(memberIntent);
                 break;
 

@@ -82,7 +82,7 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
                 Member newmember = (Member) view.getTag();
                 System.out.println();
                 Intent myIntent = new Intent(TeamDetailsActivity.this, MemberActivity.class);
-                myIntent.putExtra(MemberActivity.TAG, newmember);
+                myIntent.putExtra(MemberActivity.MEMBER, newmember);
                 TeamDetailsActivity.this.startActivity(myIntent);
                 break;
             case R.id.managerbar:
@@ -97,7 +97,7 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
                 newMember1.setMembername(team.getManagername());
 
                 Intent myIntent1 = new Intent(TeamDetailsActivity.this, MemberActivity.class);
-                myIntent1.putExtra(MemberActivity.TAG, newMember1);
+                myIntent1.putExtra(MemberActivity.MEMBER, newMember1);
                 TeamDetailsActivity.this.startActivity(myIntent1);
                 break;
         }

@@ -124,7 +124,7 @@ class WhosWhoSearchActivity : AppCompatActivity(), SearchView.OnQueryTextListene
         member.userid = user.id.toString()
         member.membername = user.fullName
         val intent = Intent(this, MemberActivity::class.java)
-        intent.putExtra(MemberActivity.TAG, member)
+        intent.putExtra(MemberActivity.MEMBER, member)
         startActivity(intent)
     }
 }

@@ -104,7 +104,7 @@ public class QualityMattersActivityTest extends StandInTest {
         manager.performClick();
         Intent next = started(team);
         assertEquals(MemberActivity.class.getName(), next.getComponent().getClassName());
-        Member member = (Member) next.getExtras().get(MemberActivity.TAG);
+        Member member = (Member) next.getExtras().get(MemberActivity.MEMBER);
         assertEquals("2", member.getUserid());
         assertEquals("Mr Ben Jones", member.getMembername());
     }

@@ -75,7 +75,7 @@ public class WhosWhoTest extends StandInTest {
         list.getChildAt(4).performClick();
         Intent member = started(activity);
         assertEquals(MemberActivity.class.getName(), member.getComponent().getClassName());
-        assertEquals("2", ((Member) member.getParcelableExtra(MemberActivity.TAG)).getUserid());
+        assertEquals("2", ((Member) member.getParcelableExtra(MemberActivity.MEMBER)).getUserid());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class WhosWhoTest extends StandInTest {
         View jane = members.getChildAt(1);
         assertEquals("Dr Jane Smith", text(jane, R.id.title));
         jane.performClick();
-        assertEquals("1", ((Member) started(activity).getParcelableExtra(MemberActivity.TAG)).getUserid());
+        assertEquals("1", ((Member) started(activity).getParcelableExtra(MemberActivity.MEMBER)).getUserid());
 
         RecyclerView children = activity.findViewById(R.id.child_teams);
         assertEquals(5, children.getAdapter().getItemCount());
@@ -177,7 +177,7 @@ public class WhosWhoTest extends StandInTest {
         logIn("jsmith", "secret1");
         Member member = new Member();
         member.setUserid("2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberActivity.class).putExtra(MemberActivity.TAG, member);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberActivity.class).putExtra(MemberActivity.MEMBER, member);
         MemberActivity activity = Robolectric.buildActivity(MemberActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.txtname);
         waitFor(() -> name.getText().length() > 0);
