@@ -71,8 +71,8 @@ class EventListActivity : AppCompatActivity(), Response.Listener<List<EventInvit
 
         // The list is fetched once per creation; tab switches only refilter the cached invites and
         // never refetch.
-        val tabRequest = EventInviteListRequest(this, this)
-        StaffApplication.getInstance().volleyQueue.add(tabRequest)
+        val inviteListRequest = EventInviteListRequest(this, this)
+        StaffApplication.getInstance().volleyQueue.add(inviteListRequest)
 
         Theme().setSegmentThemeColor(findViewById<TabLayout>(R.id.tabs))
 

@@ -114,8 +114,8 @@ public class QualityMattersActivity extends ListActivity implements View.OnClick
     private void setToolbar(Toolbar toolbar) {
 
         toolbar.setTitle(R.string.titlebar_qualitymatters);
-        Theme themeRadius = new Theme();
-        themeRadius.setToolbarThemeColor(toolbar);
+        Theme theme = new Theme();
+        theme.setToolbarThemeColor(toolbar);
 
     }
 

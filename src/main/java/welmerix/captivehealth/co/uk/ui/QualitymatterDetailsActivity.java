@@ -82,8 +82,8 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
     private void setToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.titlebar_qualitymatters);
-        uk.co.melrevio.connectsdk.services.Theme themeRadius = new uk.co.melrevio.connectsdk.services.Theme();
-        themeRadius.setToolbarThemeColor(toolbar);
+        uk.co.melrevio.connectsdk.services.Theme theme = new uk.co.melrevio.connectsdk.services.Theme();
+        theme.setToolbarThemeColor(toolbar);
 
     }
 
@@ -143,9 +143,9 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
 
             // Each quality matter row carries its QualityMatter as a tag for onClick to read.
             if (linlaquality != null) {
-                int count0 = team.getQualitymatters().size();
+                int count = team.getQualitymatters().size();
                 LayoutInflater inflater = this.getLayoutInflater();
-                for (int i = 0; i < count0; i++) {
+                for (int i = 0; i < count; i++) {
                     QualityMatter qual = (QualityMatter) team.getQualitymatters().get(i);
                     LinearLayout itemLayout = (LinearLayout) inflater.inflate(R.layout.quality_bar, null);
                     TextView txt1 = (TextView) itemLayout

@@ -93,8 +93,8 @@ public class QualitymatterTypeDetailsActivity extends AppCompatActivity implemen
     private void setToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.titlebar_qualitymatters);
-        uk.co.melrevio.connectsdk.services.Theme themeRadius = new uk.co.melrevio.connectsdk.services.Theme();
-        themeRadius.setToolbarThemeColor(toolbar);
+        uk.co.melrevio.connectsdk.services.Theme theme = new uk.co.melrevio.connectsdk.services.Theme();
+        theme.setToolbarThemeColor(toolbar);
 
     }
 
@@ -109,10 +109,10 @@ public class QualitymatterTypeDetailsActivity extends AppCompatActivity implemen
             case R.id.document:
             case R.id.viewdocument:
                 qualityMatter.getDocuments().get(0);
-                ArrayList Documentlist = new ArrayList<>();
-                Documentlist.addAll(qualityMatter.getDocuments());
+                ArrayList documentList = new ArrayList<>();
+                documentList.addAll(qualityMatter.getDocuments());
                 Intent intent = new Intent(this, DocumentActivity.class);
-                intent.putParcelableArrayListExtra(DocumentActivity.DOCUMENTLIST,Documentlist);
+                intent.putParcelableArrayListExtra(DocumentActivity.DOCUMENTLIST,documentList);
                 startActivity(intent);
                 break;
 
@@ -146,10 +146,10 @@ public class QualitymatterTypeDetailsActivity extends AppCompatActivity implemen
 
         System.out.println("here");
 
-        final TextView txtdescription = (TextView) findViewById(R.id.titleitem);
-        txtdescription.setText(qualityMatter.getTitle());
-        final TextView txttittle = (TextView) findViewById(worcester.staff.connect.R.id.description);
-        txttittle.setText(Html.fromHtml(Utils.replaceSequenceWithTags(qualityMatter.getDescription().toString())));
+        final TextView txttitle = (TextView) findViewById(R.id.titleitem);
+        txttitle.setText(qualityMatter.getTitle());
+        final TextView txtdescription = (TextView) findViewById(worcester.staff.connect.R.id.description);
+        txtdescription.setText(Html.fromHtml(Utils.replaceSequenceWithTags(qualityMatter.getDescription().toString())));
 
 
         // The website row needs a URL longer than one character; the URL must not be null.

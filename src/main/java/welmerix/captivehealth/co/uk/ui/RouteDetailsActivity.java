@@ -118,8 +118,8 @@ public class RouteDetailsActivity extends AppCompatActivity implements View.OnCl
                 // The phone and website rows stay hidden unless there is a value; isEmpty throws
                 // if the getter returns null.
                 if (!pointOfInterest.getInterestPhone().isEmpty()) {
-                    LinearLayout telephoenbar = findViewById(R.id.telephonebar);
-                    telephoenbar.setVisibility(View.VISIBLE);
+                    LinearLayout telephonebar = findViewById(R.id.telephonebar);
+                    telephonebar.setVisibility(View.VISIBLE);
                     TextView telephone_tv = findViewById(R.id.telephone);
                     telephone_tv.setText(pointOfInterest.getInterestPhone());
                 }

@@ -107,13 +107,13 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
         Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
     }
 
-    public void showResult(TeamList teamListnew) {
+    public void showResult(TeamList result) {
         // The fetched team replaces the one from the intent, so every field below and the child
         // list come from the first entry. An empty result list shows nothing.
-        if (teamListnew.getTeamList().isEmpty()) {
+        if (result.getTeamList().isEmpty()) {
             return;
         }
-        team = (Team) teamListnew.getTeamList().get(0);
+        team = (Team) result.getTeamList().get(0);
         TextView txtTeamTitle;
         TextView txtTeamDescription;
         ImageView imgMidImageView;
@@ -121,18 +121,18 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
         TextView txtManager;
         TextView txtTelephone;
         TextView txtEmail;
-        LinearLayout linewpdfetails;
+        LinearLayout midImageLayout;
         LinearLayout subtitlebar;
         LinearLayout managerbar;
         LinearLayout telephonebar;
         LinearLayout emailbar;
         LinearLayout memberlistbar;
-        LinearLayout linemidimage;
+        LinearLayout topVideoLayout;
         Member member;
         RelativeLayout reLayouts;
 
-        linemidimage = (LinearLayout) findViewById(R.id.top_vidoe_layout);
-        linemidimage.setVisibility(View.GONE);
+        topVideoLayout = (LinearLayout) findViewById(R.id.top_vidoe_layout);
+        topVideoLayout.setVisibility(View.GONE);
 
         txtTeamTitle = (TextView) findViewById(R.id.titleitem);
         txtTeamTitle.setText(team.getTeamname());
@@ -202,8 +202,8 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
             // BASE_IMAGE_URL is a format string, and the photo value fills its placeholder.
             String midImageUrl = String.format(Constants.BASE_IMAGE_URL, team.getTeamphoto());
             imgMidImageView = (ImageView) findViewById(R.id.mid_image);
-            linewpdfetails = (LinearLayout) findViewById(R.id.mid_image_layout);
-            linewpdfetails.setVisibility(View.VISIBLE);
+            midImageLayout = (LinearLayout) findViewById(R.id.mid_image_layout);
+            midImageLayout.setVisibility(View.VISIBLE);
 
             Picasso.with(this)
                     .load(midImageUrl)
