@@ -98,7 +98,6 @@ public class BenefitActivity extends ListActivity implements View.OnClickListene
     }
 
     public void showResult(BenefitList list) {
-        int size = list.getBenefitList().size();
         // Items go through the adapter's add() override so the displayed list and the unfiltered
         // copy stay in step.
         for(Benefit benefit : list.getBenefitList()){

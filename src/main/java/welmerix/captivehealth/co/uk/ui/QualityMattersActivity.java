@@ -126,8 +126,6 @@ public class QualityMattersActivity extends ListActivity implements View.OnClick
     public void showResult(TeamList result) {
         if (result.getTeamList() != null) {
 
-            int count = result.getTeamList().size();
-
             Iterator<Team> iterator = result.getTeamList().iterator();
             Team team;
             while (iterator.hasNext()) {

@@ -171,9 +171,7 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
             // Builds the type-detail request from this team's ID and the tapped matter's type
             // name.
             case R.id.quality_layout:
-                String teamid = team.getTeamid();
                 QualityMatter qualitymatter = (QualityMatter) v.getTag();
-                String type = qualitymatter.getTypename();
                 QualitymatterType qualitymatterType = new QualitymatterType(team.getTeamid(),qualitymatter.getTypename());
                 Intent intent = new Intent(this, QualitymatterTypeDetailsActivity.class);
                 intent.putExtra(QualitymatterTypeDetailsActivity.QTYPE, qualitymatterType);

@@ -130,13 +130,9 @@ public class RouteMapActivity extends AppCompatActivity implements NavigationVie
         this.map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
             public void onInfoWindowClick(Marker marker) {
-                int listsize1 = listOfMarker.size();
-                int listsize2 = markerList.size();
-
                 // Only markers added in addInterestPoints are in markerList, so other markers get
                 // null here and open no dialog.
                 markerListItemId = markerList.get(marker);
-                String markerName = marker.getTitle();
                 if (markerListItemId != null) {
                     showDialog(CUSTOM_DIALOG_ID);
                 }
@@ -223,14 +219,14 @@ public class RouteMapActivity extends AppCompatActivity implements NavigationVie
         if (tour.getStartpointlat() != null && tour.getStartpointlong() != null) {
             double latitude1 = Double.parseDouble(tour.getStartpointlat());
             double longitude1 = Double.parseDouble(tour.getStartpointlong());
-            Marker marker1 = map.addMarker(new MarkerOptions()
+            map.addMarker(new MarkerOptions()
                     .position(new LatLng(latitude1, longitude1)).title(tour.getStartpointname()).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_entrance)));
         }
 
         if (tour.getEndpointlat() != null && tour.getEndpointlong() != null) {
             double latitude2 = Double.parseDouble(tour.getEndpointlat());
             double longitude2 = Double.parseDouble(tour.getEndpointlong());
-            Marker marker2 = map.addMarker(new MarkerOptions()
+            map.addMarker(new MarkerOptions()
                     .position(new LatLng(latitude2, longitude2)).title(tour.getEndpointname()).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_exit)));
         }
     }

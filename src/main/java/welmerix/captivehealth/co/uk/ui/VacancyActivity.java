@@ -105,7 +105,6 @@ public class VacancyActivity extends ListActivity implements View.OnClickListene
      * existing ones.
      */
     public void showResult(VacancyList vacancyList) {
-        int count = vacancyList.getVacancyList().size();
         for (Vacancy app : vacancyList.getVacancyList()) {
             adapter.add(app);
         }
