@@ -116,7 +116,7 @@ public class BenefitActivity extends ListActivity implements View.OnClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, BenefitDetailsActivity.class);
         // The visible rows come from the filtered list, not the adapter's own item list
-        intent.putExtra(BenefitDetailsActivity.BENEFIT,(Benefit) adapter.getBenefit().get(position));
+        intent.putExtra(BenefitDetailsActivity.BENEFIT,adapter.getBenefit().get(position));
         startActivity(intent);
     }
 

@@ -95,7 +95,7 @@ public class BenefitDetailsActivity extends AppCompatActivity implements View.On
         TextView txttitle = (TextView) findViewById(R.id.titleitem);
         txttitle.setText(benefit.getBenefittitle());
         TextView description = (TextView) findViewById(R.id.description);
-        description.setText(Html.fromHtml(Utils.replaceSequenceWithTags(benefit.getBenefitdescription().toString())));
+        description.setText(Html.fromHtml(Utils.replaceSequenceWithTags(benefit.getBenefitdescription())));
 
         if(!TextUtils.isEmpty(benefit.getTelephone())){
             LinearLayout telephonebar = (LinearLayout) findViewById(R.id.telephonebar);

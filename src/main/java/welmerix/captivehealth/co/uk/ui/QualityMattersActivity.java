@@ -213,7 +213,7 @@ public class QualityMattersActivity extends ListActivity implements View.OnClick
         public View getView(int position, View rowView, ViewGroup parent) {
             View view = rowView;
             Team team = this.team.get(position);
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             ViewHolder holder = new ViewHolder();
             if (view == null) {
                 view = inflater.inflate(R.layout.list_items, null);
@@ -261,7 +261,7 @@ public class QualityMattersActivity extends ListActivity implements View.OnClick
                     // "North Ward".
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < origin.size(); i++) {
-                        Team team = (Team) origin.get(i);
+                        Team team = origin.get(i);
 
                         String teamdep = team.getTeamname();
 

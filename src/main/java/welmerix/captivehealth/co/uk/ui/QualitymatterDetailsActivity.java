@@ -109,7 +109,7 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
 
         }
         final TextView txtdescription = (TextView) findViewById(worcester.staff.connect.R.id.description);
-        txtdescription.setText(Html.fromHtml(Utils.replaceSequenceWithTags(team.getDescription().toString())));
+        txtdescription.setText(Html.fromHtml(Utils.replaceSequenceWithTags(team.getDescription())));
 
 
         // Manager and email also need more than one character, so a single-character value is not
@@ -146,11 +146,11 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
                 int count = team.getQualitymatters().size();
                 LayoutInflater inflater = this.getLayoutInflater();
                 for (int i = 0; i < count; i++) {
-                    QualityMatter qual = (QualityMatter) team.getQualitymatters().get(i);
+                    QualityMatter qual = team.getQualitymatters().get(i);
                     LinearLayout itemLayout = (LinearLayout) inflater.inflate(R.layout.quality_bar, null);
                     TextView txt1 = (TextView) itemLayout
                             .findViewById(R.id.txtquality);
-                    txt1.setText(((QualityMatter) team.getQualitymatters().get(i)).getTypename());
+                    txt1.setText(team.getQualitymatters().get(i).getTypename());
                     linlaquality.addView(itemLayout);
                     itemLayout.setTag(qual);
 

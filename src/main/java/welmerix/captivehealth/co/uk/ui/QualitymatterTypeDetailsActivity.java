@@ -142,7 +142,7 @@ public class QualitymatterTypeDetailsActivity extends AppCompatActivity implemen
         if (result.getQualityMatters().isEmpty()) {
             return;
         }
-        qualityMatter = (QualityMatter) result.getQualityMatters().get(0);
+        qualityMatter = result.getQualityMatters().get(0);
 
         System.out.println("here");
 

@@ -116,7 +116,7 @@ public class RouteMapActivity extends AppCompatActivity implements NavigationVie
         markerList = new HashMap<>();
 
         // Requires the Tour parcelable under ROUTE_TAG; missing extras throw here.
-        tour = (Tour) getIntent().getExtras().getParcelable(ROUTE_TAG);
+        tour = getIntent().getExtras().getParcelable(ROUTE_TAG);
         tour.getTourid();
         controller.sendTourlistObject(tour);
         controller.create(this);

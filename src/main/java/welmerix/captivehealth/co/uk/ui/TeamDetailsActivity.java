@@ -59,7 +59,7 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_team_details);
         // The team extra is required. Without extras this throws, and without a team the
         // controller is given null.
-        team = (Team) getIntent().getExtras().getParcelable(TEAM_TAG);
+        team = getIntent().getExtras().getParcelable(TEAM_TAG);
         // The child-team section stays hidden until populateChildTeamList finds at least one
         // child.
         findViewById(R.id.child_teams_container).setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
         if (result.getTeamList().isEmpty()) {
             return;
         }
-        team = (Team) result.getTeamList().get(0);
+        team = result.getTeamList().get(0);
         TextView txtTeamTitle;
         TextView txtTeamDescription;
         ImageView imgMidImageView;
@@ -148,7 +148,7 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
         // Description
         txtTeamDescription = (TextView) findViewById(worcester.staff.connect.R.id.description);
         // A team without a description gets an empty one from getDescription.
-        txtTeamDescription.setText(Html.fromHtml(Utils.replaceSequenceWithTags(team.getDescription().toString())));
+        txtTeamDescription.setText(Html.fromHtml(Utils.replaceSequenceWithTags(team.getDescription())));
 
         //Manager
         if (!TextUtils.isEmpty(team.getManagername())) {
@@ -184,10 +184,10 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
                 int count = team.getTeammembers().size();
                 LayoutInflater inflater = getLayoutInflater();
                 for (int i = 0; i < count; i++) {
-                    member = (Member) team.getTeammembers().get(i);
+                    member = team.getTeammembers().get(i);
                     reLayouts = (RelativeLayout) inflater.inflate(R.layout.memeber_items, null);
                     TextView txt = reLayouts.findViewById(androidx.media.R.id.title);
-                    txt.setText(((Member) team.getTeammembers().get(i)).getMembername());
+                    txt.setText(team.getTeammembers().get(i).getMembername());
 
                     memberlistbar.addView(reLayouts);
                     // Each row carries its Member as a tag, which onClick reads back for the
@@ -215,7 +215,7 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
     private void populateChildTeamList() {
         ArrayList<Team> children = team.getChildren();
         if (children.size() == 0) return;
-        ((View) findViewById(R.id.child_teams_container)).setVisibility(View.VISIBLE);
+        findViewById(R.id.child_teams_container).setVisibility(View.VISIBLE);
 
         Button view_all_child_teams = findViewById(R.id.view_all_child_teams);
         // The button appears only when there are more than SHOW_MAX_TEAMS children, and its label
