@@ -78,7 +78,7 @@ class EventListActivity : AppCompatActivity(), Response.Listener<List<EventInvit
 
         // Window.statusBarColor exists only from API 21, so older devices keep the default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor =  Color.parseColor(CMS.headerColor)
         }
     }

@@ -51,7 +51,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
         controller.setMemberObject(member);
 
         controller.create(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = MemberActivity.this.getWindow();
             // Throws if the header colour is not a format Color.parseColor accepts.
             window.setStatusBarColor(Color.parseColor(CMS.INSTANCE.getHeaderColor()));

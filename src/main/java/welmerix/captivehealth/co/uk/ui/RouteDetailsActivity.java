@@ -80,7 +80,7 @@ public class RouteDetailsActivity extends AppCompatActivity implements View.OnCl
         controller.sendInterestId(interestId);
         controller.create(this);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.parseColor(CMS.INSTANCE.getHeaderColor()));
         }

@@ -86,7 +86,7 @@ public class RouteMapActivity extends AppCompatActivity implements NavigationVie
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.parseColor(CMS.INSTANCE.getHeaderColor()));
         }
