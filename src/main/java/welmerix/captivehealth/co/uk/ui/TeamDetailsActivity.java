@@ -45,7 +45,7 @@ import uk.co.melrevio.connectsdk.services.CMS;
  */
 public class TeamDetailsActivity extends AppCompatActivity implements View.OnClickListener, ChildTeamListAdapter.OnItemClickListener {
     public static final String TEAM_TAG = "team_tags";
-    public static final Integer SHOW_MAX_TEAMS = 5;
+    public static final int SHOW_MAX_TEAMS = 5;
     private ProgressDialog progressDialog;
     private TeamDetailsController controller;
     private TeamList teamList;
