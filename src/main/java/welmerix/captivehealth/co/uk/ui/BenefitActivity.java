@@ -98,7 +98,6 @@ public class BenefitActivity extends ListActivity implements View.OnClickListene
     }
 
     public void showResult(BenefitList list) {
-        int size = list.getBenefitList().size();
         // Items go through the adapter's add() override so the displayed list and the unfiltered
         // copy stay in step.
         for(Benefit benefit : list.getBenefitList()){
@@ -117,7 +116,7 @@ public class BenefitActivity extends ListActivity implements View.OnClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, BenefitDetailsActivity.class);
         // The visible rows come from the filtered list, not the adapter's own item list
-        intent.putExtra(BenefitDetailsActivity.BENEFIT,(Benefit) adapter.getBenefit().get(position));
+        intent.putExtra(BenefitDetailsActivity.BENEFIT,adapter.getBenefit().get(position));
         startActivity(intent);
     }
 

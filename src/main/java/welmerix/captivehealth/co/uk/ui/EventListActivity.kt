@@ -71,14 +71,14 @@ class EventListActivity : AppCompatActivity(), Response.Listener<List<EventInvit
 
         // The list is fetched once per creation; tab switches only refilter the cached invites and
         // never refetch.
-        val tabRequest = EventInviteListRequest(this, this)
-        StaffApplication.getInstance().volleyQueue.add(tabRequest)
+        val inviteListRequest = EventInviteListRequest(this, this)
+        StaffApplication.getInstance().volleyQueue.add(inviteListRequest)
 
         Theme().setSegmentThemeColor(findViewById<TabLayout>(R.id.tabs))
 
         // Window.statusBarColor exists only from API 21, so older devices keep the default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor =  Color.parseColor(CMS.headerColor)
         }
     }

@@ -114,8 +114,8 @@ public class QualityMattersActivity extends ListActivity implements View.OnClick
     private void setToolbar(Toolbar toolbar) {
 
         toolbar.setTitle(R.string.titlebar_qualitymatters);
-        Theme themeRadius = new Theme();
-        themeRadius.setToolbarThemeColor(toolbar);
+        Theme theme = new Theme();
+        theme.setToolbarThemeColor(toolbar);
 
     }
 
@@ -125,8 +125,6 @@ public class QualityMattersActivity extends ListActivity implements View.OnClick
      */
     public void showResult(TeamList result) {
         if (result.getTeamList() != null) {
-
-            int count = result.getTeamList().size();
 
             Iterator<Team> iterator = result.getTeamList().iterator();
             Team team;
@@ -215,7 +213,7 @@ public class QualityMattersActivity extends ListActivity implements View.OnClick
         public View getView(int position, View rowView, ViewGroup parent) {
             View view = rowView;
             Team team = this.team.get(position);
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             ViewHolder holder = new ViewHolder();
             if (view == null) {
                 view = inflater.inflate(R.layout.list_items, null);
@@ -263,7 +261,7 @@ public class QualityMattersActivity extends ListActivity implements View.OnClick
                     // "North Ward".
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < origin.size(); i++) {
-                        Team team = (Team) origin.get(i);
+                        Team team = origin.get(i);
 
                         String teamdep = team.getTeamname();
 

@@ -82,8 +82,8 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
     private void setToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.titlebar_qualitymatters);
-        uk.co.melrevio.connectsdk.services.Theme themeRadius = new uk.co.melrevio.connectsdk.services.Theme();
-        themeRadius.setToolbarThemeColor(toolbar);
+        uk.co.melrevio.connectsdk.services.Theme theme = new uk.co.melrevio.connectsdk.services.Theme();
+        theme.setToolbarThemeColor(toolbar);
 
     }
 
@@ -109,7 +109,7 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
 
         }
         final TextView txtdescription = (TextView) findViewById(worcester.staff.connect.R.id.description);
-        txtdescription.setText(Html.fromHtml(Utils.replaceSequenceWithTags(team.getDescription().toString())));
+        txtdescription.setText(Html.fromHtml(Utils.replaceSequenceWithTags(team.getDescription())));
 
 
         // Manager and email also need more than one character, so a single-character value is not
@@ -143,14 +143,14 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
 
             // Each quality matter row carries its QualityMatter as a tag for onClick to read.
             if (linlaquality != null) {
-                int count0 = team.getQualitymatters().size();
+                int count = team.getQualitymatters().size();
                 LayoutInflater inflater = this.getLayoutInflater();
-                for (int i = 0; i < count0; i++) {
-                    QualityMatter qual = (QualityMatter) team.getQualitymatters().get(i);
+                for (int i = 0; i < count; i++) {
+                    QualityMatter qual = team.getQualitymatters().get(i);
                     LinearLayout itemLayout = (LinearLayout) inflater.inflate(R.layout.quality_bar, null);
                     TextView txt1 = (TextView) itemLayout
                             .findViewById(R.id.txtquality);
-                    txt1.setText(((QualityMatter) team.getQualitymatters().get(i)).getTypename());
+                    txt1.setText(team.getQualitymatters().get(i).getTypename());
                     linlaquality.addView(itemLayout);
                     itemLayout.setTag(qual);
 
@@ -171,9 +171,7 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
             // Builds the type-detail request from this team's ID and the tapped matter's type
             // name.
             case R.id.quality_layout:
-                String teamid = team.getTeamid();
                 QualityMatter qualitymatter = (QualityMatter) v.getTag();
-                String type = qualitymatter.getTypename();
                 QualitymatterType qualitymatterType = new QualitymatterType(team.getTeamid(),qualitymatter.getTypename());
                 Intent intent = new Intent(this, QualitymatterTypeDetailsActivity.class);
                 intent.putExtra(QualitymatterTypeDetailsActivity.QTYPE, qualitymatterType);
@@ -186,7 +184,7 @@ public class QualitymatterDetailsActivity extends AppCompatActivity implements V
                 member.setMembername(team.getManagername());
 
                 Intent memberIntent = new Intent(this, MemberActivity.class);
-                memberIntent.putExtra(MemberActivity.TAG, member);
+                memberIntent.putExtra(MemberActivity.MEMBER, member);
                 startActivity(memberIntent);
                 break;
 

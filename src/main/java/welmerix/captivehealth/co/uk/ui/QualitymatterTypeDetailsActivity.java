@@ -79,8 +79,8 @@ public class QualitymatterTypeDetailsActivity extends AppCompatActivity implemen
 
         // The controller gets the team ID and type before create so it can request the matching
         // matters.
-        controller.getTeamId(teamId);
-        controller.getQualitymatterType(type);
+        controller.setTeamId(teamId);
+        controller.setQualitymatterType(type);
         controller.create(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -93,8 +93,8 @@ public class QualitymatterTypeDetailsActivity extends AppCompatActivity implemen
     private void setToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.titlebar_qualitymatters);
-        uk.co.melrevio.connectsdk.services.Theme themeRadius = new uk.co.melrevio.connectsdk.services.Theme();
-        themeRadius.setToolbarThemeColor(toolbar);
+        uk.co.melrevio.connectsdk.services.Theme theme = new uk.co.melrevio.connectsdk.services.Theme();
+        theme.setToolbarThemeColor(toolbar);
 
     }
 
@@ -109,10 +109,10 @@ public class QualitymatterTypeDetailsActivity extends AppCompatActivity implemen
             case R.id.document:
             case R.id.viewdocument:
                 qualityMatter.getDocuments().get(0);
-                ArrayList Documentlist = new ArrayList<>();
-                Documentlist.addAll(qualityMatter.getDocuments());
+                ArrayList documentList = new ArrayList<>();
+                documentList.addAll(qualityMatter.getDocuments());
                 Intent intent = new Intent(this, DocumentActivity.class);
-                intent.putParcelableArrayListExtra(DocumentActivity.DOCUMENTLIST,Documentlist);
+                intent.putParcelableArrayListExtra(DocumentActivity.DOCUMENTLIST,documentList);
                 startActivity(intent);
                 break;
 
@@ -142,14 +142,14 @@ public class QualitymatterTypeDetailsActivity extends AppCompatActivity implemen
         if (result.getQualityMatters().isEmpty()) {
             return;
         }
-        qualityMatter = (QualityMatter) result.getQualityMatters().get(0);
+        qualityMatter = result.getQualityMatters().get(0);
 
         System.out.println("here");
 
-        final TextView txtdescription = (TextView) findViewById(R.id.titleitem);
-        txtdescription.setText(qualityMatter.getTitle());
-        final TextView txttittle = (TextView) findViewById(worcester.staff.connect.R.id.description);
-        txttittle.setText(Html.fromHtml(Utils.replaceSequenceWithTags(qualityMatter.getDescription().toString())));
+        final TextView txttitle = (TextView) findViewById(R.id.titleitem);
+        txttitle.setText(qualityMatter.getTitle());
+        final TextView txtdescription = (TextView) findViewById(worcester.staff.connect.R.id.description);
+        txtdescription.setText(Html.fromHtml(Utils.replaceSequenceWithTags(qualityMatter.getDescription().toString())));
 
 
         // The website row needs a URL longer than one character; the URL must not be null.

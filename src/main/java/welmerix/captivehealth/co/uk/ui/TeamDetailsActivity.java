@@ -45,7 +45,7 @@ import uk.co.melrevio.connectsdk.services.CMS;
  */
 public class TeamDetailsActivity extends AppCompatActivity implements View.OnClickListener, ChildTeamListAdapter.OnItemClickListener {
     public static final String TEAM_TAG = "team_tags";
-    public static final Integer SHOW_MAX_TEAMS = 5;
+    public static final int SHOW_MAX_TEAMS = 5;
     private ProgressDialog progressDialog;
     private TeamDetailsController controller;
     private TeamList teamList;
@@ -59,13 +59,13 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_team_details);
         // The team extra is required. Without extras this throws, and without a team the
         // controller is given null.
-        team = (Team) getIntent().getExtras().getParcelable(TEAM_TAG);
+        team = getIntent().getExtras().getParcelable(TEAM_TAG);
         // The child-team section stays hidden until populateChildTeamList finds at least one
         // child.
         findViewById(R.id.child_teams_container).setVisibility(View.GONE);
 
         controller = new TeamDetailsController();
-        controller.getTeamObject(team);
+        controller.setTeamObject(team);
         controller.create(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -82,7 +82,7 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
                 Member newmember = (Member) view.getTag();
                 System.out.println();
                 Intent myIntent = new Intent(TeamDetailsActivity.this, MemberActivity.class);
-                myIntent.putExtra(MemberActivity.TAG, newmember);
+                myIntent.putExtra(MemberActivity.MEMBER, newmember);
                 TeamDetailsActivity.this.startActivity(myIntent);
                 break;
             case R.id.managerbar:
@@ -97,7 +97,7 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
                 newMember1.setMembername(team.getManagername());
 
                 Intent myIntent1 = new Intent(TeamDetailsActivity.this, MemberActivity.class);
-                myIntent1.putExtra(MemberActivity.TAG, newMember1);
+                myIntent1.putExtra(MemberActivity.MEMBER, newMember1);
                 TeamDetailsActivity.this.startActivity(myIntent1);
                 break;
         }
@@ -107,13 +107,13 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
         Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
     }
 
-    public void showResult(TeamList teamListnew) {
+    public void showResult(TeamList result) {
         // The fetched team replaces the one from the intent, so every field below and the child
         // list come from the first entry. An empty result list shows nothing.
-        if (teamListnew.getTeamList().isEmpty()) {
+        if (result.getTeamList().isEmpty()) {
             return;
         }
-        team = (Team) teamListnew.getTeamList().get(0);
+        team = result.getTeamList().get(0);
         TextView txtTeamTitle;
         TextView txtTeamDescription;
         ImageView imgMidImageView;
@@ -121,18 +121,18 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
         TextView txtManager;
         TextView txtTelephone;
         TextView txtEmail;
-        LinearLayout linewpdfetails;
+        LinearLayout midImageLayout;
         LinearLayout subtitlebar;
         LinearLayout managerbar;
         LinearLayout telephonebar;
         LinearLayout emailbar;
         LinearLayout memberlistbar;
-        LinearLayout linemidimage;
+        LinearLayout topVideoLayout;
         Member member;
         RelativeLayout reLayouts;
 
-        linemidimage = (LinearLayout) findViewById(R.id.top_vidoe_layout);
-        linemidimage.setVisibility(View.GONE);
+        topVideoLayout = (LinearLayout) findViewById(R.id.top_vidoe_layout);
+        topVideoLayout.setVisibility(View.GONE);
 
         txtTeamTitle = (TextView) findViewById(R.id.titleitem);
         txtTeamTitle.setText(team.getTeamname());
@@ -148,7 +148,7 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
         // Description
         txtTeamDescription = (TextView) findViewById(worcester.staff.connect.R.id.description);
         // A team without a description gets an empty one from getDescription.
-        txtTeamDescription.setText(Html.fromHtml(Utils.replaceSequenceWithTags(team.getDescription().toString())));
+        txtTeamDescription.setText(Html.fromHtml(Utils.replaceSequenceWithTags(team.getDescription())));
 
         //Manager
         if (!TextUtils.isEmpty(team.getManagername())) {
@@ -184,10 +184,10 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
                 int count = team.getTeammembers().size();
                 LayoutInflater inflater = getLayoutInflater();
                 for (int i = 0; i < count; i++) {
-                    member = (Member) team.getTeammembers().get(i);
+                    member = team.getTeammembers().get(i);
                     reLayouts = (RelativeLayout) inflater.inflate(R.layout.memeber_items, null);
                     TextView txt = reLayouts.findViewById(androidx.media.R.id.title);
-                    txt.setText(((Member) team.getTeammembers().get(i)).getMembername());
+                    txt.setText(team.getTeammembers().get(i).getMembername());
 
                     memberlistbar.addView(reLayouts);
                     // Each row carries its Member as a tag, which onClick reads back for the
@@ -202,8 +202,8 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
             // BASE_IMAGE_URL is a format string, and the photo value fills its placeholder.
             String midImageUrl = String.format(Constants.BASE_IMAGE_URL, team.getTeamphoto());
             imgMidImageView = (ImageView) findViewById(R.id.mid_image);
-            linewpdfetails = (LinearLayout) findViewById(R.id.mid_image_layout);
-            linewpdfetails.setVisibility(View.VISIBLE);
+            midImageLayout = (LinearLayout) findViewById(R.id.mid_image_layout);
+            midImageLayout.setVisibility(View.VISIBLE);
 
             Picasso.with(this)
                     .load(midImageUrl)
@@ -215,7 +215,7 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
     private void populateChildTeamList() {
         ArrayList<Team> children = team.getChildren();
         if (children.size() == 0) return;
-        ((View) findViewById(R.id.child_teams_container)).setVisibility(View.VISIBLE);
+        findViewById(R.id.child_teams_container).setVisibility(View.VISIBLE);
 
         Button view_all_child_teams = findViewById(R.id.view_all_child_teams);
         // The button appears only when there are more than SHOW_MAX_TEAMS children, and its label
